@@ -1,0 +1,112 @@
+package unnamed;
+
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.ObjectMap;
+
+/**
+ * 适配多资源同时加载.
+ */
+public class AssetLoader2 extends AsyncResourceLoader<MultiAsset, AssetLoader2.AssetParameters>
+{
+	/**
+	 * Pairs each file name with its parsed task, from getDependencies until loadSync takes it.
+	 * Every access synchronizes on this list.
+	 */
+	protected Array<ObjectMap.Entry<String, AssetTask<MultiAsset>>> loadingTasks = new Array();
+
+	public AssetLoader2(PathResolver resolver)
+	{
+		super(resolver);
+	}
+
+	@Override
+	public Array<LoadRequest> getDependencies (String fileName, ResourceFile resolver, AssetParameters parameter)
+	{
+		// A file queued twice gets two entries. loadSync removes the first match only.
+		AssetTask task = new Json().fromJson(AssetTask.class, resolver);
+		Array<AssetTask.Dependency> deps;
+		synchronized (loadingTasks)
+		{
+			ObjectMap.Entry pair = new ObjectMap.Entry();
+			pair.key = fileName;
+			pair.value = task;
+			loadingTasks.add(pair);
+			deps = task.getDependencies();
+		}
+		Array<LoadRequest> result = new Array(); 
+		for(AssetTask.Dependency entry : deps)
+		{
+			// 找不到的依赖按同目录下的同名文件处理
+			if(resolve(entry.fileName).exists()==false)
+			{
+				// Rewrites the entry in place. A missing "a/b/x.png" becomes the sibling "x.png"
+				// next to this file.
+				entry.fileName=resolver.parent().child(Services.files.internal(entry.fileName).name()).path();
+			}
+			// Only MultiAsset dependencies get the same parameter, so nested ones share its
+			// dependencies.
+			if(entry.type==MultiAsset.class)
+			{
+				result.add(new LoadRequest<MultiAsset>(entry.fileName,entry.type,parameter));
+			}
+			else
+			{
+				result.add(new LoadRequest(entry.fileName,entry.type));
+			}			
+		}		
+		return result;		
+	}
+
+	@Override
+	public MultiAsset loadSync (ResourceManager assetManager, String fileName, ResourceFile resolver, AssetParameters parameter)
+	{
+		AssetTask task = null;
+
+		synchronized (loadingTasks)
+		{
+			for(int i=0;i<loadingTasks.size;i++)
+			{
+				ObjectMap.Entry pair = loadingTasks.get(i);
+				if(pair.key.equals(fileName))
+				{
+					task=(AssetTask) pair.value;
+					loadingTasks.removeIndex(i);
+					break;
+				}
+			}
+		}
+
+		((MultiAsset)task.asset).load(assetManager, task);
+
+		// Extra dependencies load after the asset itself and are handed to it, even when the list
+		// is null.
+		if (parameter != null)
+		{			
+			if (parameter.dependencies != null)
+			{
+				for (AssetDependency dependency : parameter.dependencies)
+				{
+					dependency.load(assetManager, task);
+				}
+			}
+			((MultiAsset)task.asset).setDependencies(parameter.dependencies);
+		}		
+		return (MultiAsset)task.asset;
+	}
+
+
+	/**
+	 * Empty on purpose. All loading happens in loadSync.
+	 */
+	@Override
+	public void loadAsync (ResourceManager assetManager, String fileName, ResourceFile resolver,
+			AssetParameters parameter)
+	{
+	}
+
+	static public class AssetParameters extends LoaderParameters<MultiAsset>
+	{		
+		Array<AssetDependency<?>> dependencies; // 其他资源依赖
+	}
+}

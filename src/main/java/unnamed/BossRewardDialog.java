@@ -1,0 +1,114 @@
+package unnamed;
+
+import com.norrotix.ads.JsonMeta;
+import com.norrotix.ads.Player;
+import com.fui.BigInt;
+import com.fui.Button;
+import com.fui.Component;
+import com.fui.Dialog;
+import com.fui.Label;
+import com.fui.ParticleNode;
+
+/**
+ * Boss reward dialog. The gold and diamond amounts come from the current stage's meta, read at
+ * construction.
+ */
+public class BossRewardDialog extends Dialog
+{
+    /**
+     * 1 for a plain collect, 2 after the double-reward video.
+     */
+    private int rewardMultiplier = 1;
+    private com.norrotix.ads.GameScene gameScene;
+    private Player player;
+    private com.norrotix.ads.StageLayer stageLayer;
+    private Component goldNode;
+    private Component diamondNode;
+    private BigInt bossGold;
+    private int bossDiamond;
+
+
+    public BossRewardDialog()
+    {
+        loadLayout("main/界面/Boss奖励界面");
+
+        gameScene = (com.norrotix.ads.GameScene) scene;
+        player = gameScene.player;
+
+        // The cast throws if the current layer is not a StageLayer.
+        stageLayer = (com.norrotix.ads.StageLayer) scene.getCurrentLayer();
+
+        goldNode = getChild(new String[]{"m_goldNode"});
+        diamondNode = getChild(new String[]{"m_diamondNode"});
+
+        JsonMeta.StageMeta stageMeta = player.meta.stages.EVXOz(player.getStage());
+        bossGold = stageMeta.bossGold;
+        bossDiamond = stageMeta.bossDiamond;
+    }
+
+    @Override
+    protected void initView() {
+        bindParticles();
+
+        ((Label)goldNode.getChild(new String[]{"text"})).setText(bossGold.toUnit());
+
+        ((Label)diamondNode.getChild(new String[]{"text"})).setText(String.valueOf(bossDiamond));
+
+        // Only the BossDoubleReward position doubles, pays and closes. Video rewards for other
+        // positions are ignored.
+        player.eventBus.addListener(com.norrotix.ads.GameEvent.VideoReward, this, objects -> {
+            int position = (int)objects[0];
+            if (position == com.norrotix.ads.AdTagHelper.AdPosition.BossDoubleReward.ordinal()) {
+                rewardMultiplier = 2;
+                applyReward();
+                close();
+            }
+        });
+
+        // Reports the stage 1-based, e.g. stage 0 as 1.
+        gameScene.platform.analytics.track(4, player.getStage() + 1);
+    }
+
+    private void bindParticles() {
+        ParticleNode particle = new ParticleNode("res/particles/flash.plist");
+        particle.setScale(.5f);
+        goldNode.getChild(new String[]{"m_particleNode"}).addChild(particle);
+
+        particle = new ParticleNode("res/particles/flash.plist");
+        particle.setScale(.5f);
+        diamondNode.getChild(new String[]{"m_particleNode"}).addChild(particle);
+    }
+
+    @Override
+    protected void onClose() {
+        // Saves on every close, so a reward just credited is persisted.
+        player.save();
+        player.eventBus.removeListeners(this);
+    }
+
+    @Override
+    protected void initButtons() {
+        ((Button) getChild(new String[]{"m_videoBtn"})).setClickListener((Button.ClickListener) button -> {
+            // Only starts the video. Payout comes later through the VideoReward listener.
+            gameScene.platform.showVideo();
+        });
+
+        ((Button) getChild(new String[]{"m_collectBtn"})).setClickListener((Button.ClickListener) button -> {
+            applyReward();
+            close();
+        });
+    }
+
+    /**
+     * Multiplies the stored amounts in place, e.g. 150 diamonds become 300 at multiplier 2, then
+     * credits them.
+     */
+    private void applyReward() {
+
+        bossGold = bossGold.mul(rewardMultiplier);
+        bossDiamond *= rewardMultiplier;
+
+        player.addGold(bossGold);
+        player.addDiamond(bossDiamond);
+    }
+}

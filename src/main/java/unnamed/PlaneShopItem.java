@@ -1,0 +1,347 @@
+package unnamed;
+
+import com.norrotix.ads.AdTagHelper;
+import com.norrotix.ads.GameEvent;
+import com.norrotix.ads.JsonMeta;
+import com.norrotix.ads.MainGame;
+import com.norrotix.ads.Player;
+import com.norrotix.ads.ResultCode;
+import com.norrotix.ads.TipLayer;
+import com.norrotix.dfj.data.Trade;
+import com.fui.Log;
+import com.fui.UiButton;
+import com.fui.UiComponent;
+import com.fui.UiImage;
+import com.fui.UiLoader;
+import com.fui.UiProgressBar;
+import com.fui.UiText;
+
+/**
+ * 商店中的飞机条目
+ *
+ * */
+public class PlaneShopItem extends UiComponent {
+    private int buyState = 0;  // 0未购买,1金币,2钻石
+    private boolean pendingVideoPlane = false; // 等待免费飞机视频奖励
+
+    private MainGame gameScreen;
+    private Player player;
+    private JsonMeta planeMeta;
+    private Integer planeId;
+    private JsonMeta.PlaneMeta planeData;
+    private JsonMeta.ShopMeta shopMeta;
+    private JsonMeta.PlaneMeta planeMetaInfo;
+
+    private UiText indexLabel;
+    private UiComponent planeImage;
+    private UiComponent planeShadowImage;
+
+    private UiButton buyPlaneButton;
+    private UiButton planeInfoButton;
+    private UiText priceLabel;
+    private UiImage goldIcon;
+    private UiImage diamondIcon;
+    private UiImage lockIcon;
+    private UiText nameLabel;
+    private UiText ownLabel;
+    private UiText ownIcon;
+    private UiButton freePlaneButton;
+
+    private UiLoader ssrIcon;
+
+    private UiText damageUpLabel;
+    private UiProgressBar damageBar;
+    private UiText attackSpeedUpLabel;
+    private UiProgressBar attackSpeedBar;
+    private UiText moveSpeedUpLabel;
+    private UiProgressBar moveSpeedBar;
+
+    public boolean freePlaneAvailable = true;
+
+    /**
+     * load() must run first, because every findChild below searches the loaded layout. The app
+     * cast requires a MainGame host.
+     */
+    PlaneShopItem(Integer planeId, JsonMeta.PlaneMeta planeData) {
+        load("main/ShopPlaneItem");
+        gameScreen = (MainGame) app;
+        player = gameScreen.player;
+        planeMeta = (JsonMeta) gameScreen.meta;
+        this.planeId = planeId;
+        this.planeData = planeData;
+        // Both lookups need an entry for planeId, because ssr, damage and the speed fields are
+        // read from them below.
+        shopMeta = planeMeta.shopMetas.get(this.planeId);
+        planeMetaInfo = planeMeta.planeMetas.get(this.planeId);
+
+        indexLabel = (UiText)findChild(new String[]{"m_index"});
+        indexLabel.setText("" + planeId);
+
+        planeImage = findChild(new String[]{"m_plane"});
+        planeImage.setIcon("common/plane/" + planeData.stopImg);
+
+        planeShadowImage = findChild(new String[]{"m_planeShadow"});
+        planeShadowImage.setIcon("common/planes/" + planeData.stopImgShadow);
+
+        buyPlaneButton = (UiButton)findChild(new String[]{"m_buyPlane"});
+        planeInfoButton = (UiButton)findChild(new String[]{"m_planeInfo"});
+        priceLabel = (UiText)buyPlaneButton.findChild(new String[]{"m_priceText"});
+        goldIcon = (UiImage)buyPlaneButton.findChild(new String[]{"m_gold"});
+        diamondIcon = (UiImage)buyPlaneButton.findChild(new String[]{"m_diamond"});
+        lockIcon = (UiImage)buyPlaneButton.findChild(new String[]{"m_lock"});
+        nameLabel = (UiText)findChild(new String[]{"m_planeText"});
+        nameLabel.setText(planeData.nameKey);
+        ownLabel = (UiText)findChild(new String[]{"m_own"});
+        ownIcon = (UiText)findChild(new String[]{"m_ownIcon"});
+
+        freePlaneButton = (UiButton) findChild(new String[]{"m_freePlaneBtn"});
+
+        ssrIcon = (UiLoader)findChild(new String[]{"m_ssr"});
+        ssrIcon.setIcon("common/ssr/" + planeMetaInfo.ssr);
+
+        damageUpLabel = (UiText)findChild(new String[]{"m_damageUp"});
+        damageUpLabel.setText(planeMetaInfo.attack.toUnit());
+        damageBar = (UiProgressBar)findChild(new String[]{"m_damage"});
+        // damage is read as a percent, so 75 becomes 0.75, and the bar is animated to it over 0.6
+        // seconds.
+        damageBar.runAction(Actions.fadeTo(0.6F, (float) (shopMeta.damage * 0.01)));
+
+        attackSpeedUpLabel = (UiText)findChild(new String[]{"m_attackSpeedUp"});
+        attackSpeedUpLabel.setText("" + shopMeta.attackSpeed);
+        attackSpeedBar = (UiProgressBar)findChild(new String[]{"m_attackSpeed"});
+        // The bar fill is the stat as a share of its maximum.
+        attackSpeedBar.runAction(Actions.fadeTo(0.6F, shopMeta.attackSpeed / shopMeta.attackSpeedMax));
+
+        moveSpeedUpLabel = (UiText)findChild(new String[]{"m_moveSpeedUp"});
+        moveSpeedUpLabel.setText("" + shopMeta.moveSpeed);
+        moveSpeedBar = (UiProgressBar)findChild(new String[]{"m_moveSpeed"});
+        moveSpeedBar.runAction(Actions.fadeTo(0.6F, shopMeta.moveSpeed / shopMeta.moveSpeedMax));
+
+        // refresh() sets the price text before layoutPrice() measures it.
+        this.bindButtons();
+        this.refresh();
+        this.refreshFreeButton();
+    }
+
+    @Override
+    protected void onAddedToStage() {
+        super.onAddedToStage();
+        // Each listener is registered with this as owner, so off(this) in onRemovedFromStage drops
+        // all three.
+        player.events.on(GameEvent.parkLayer_planeCount_changed, this, obj -> {
+            refreshOwnCount();
+        });
+        player.events.on(GameEvent.VideoReward, this, obj -> {
+            // The reward event reaches every shop item. Only the item whose button was tapped, and
+            // only for the free-plane ad slot, emits the plane. The flag is cleared only on that
+            // match.
+            int adPosition = (Integer) obj[0];
+            if (pendingVideoPlane && player.planeRules.canGetFreePlane(planeId) && adPosition == AdTagHelper.AdPosition.FreePlaneVideo.ordinal()) {
+                pendingVideoPlane = false;
+                player.events.emit(GameEvent.VideoReward_Plane, planeId);
+            }
+        });
+        player.events.on(GameEvent.adsCd_changed_freePlane, this, obj -> refreshFreeButton());
+    }
+
+    private void bindButtons() {
+        // 购买飞机
+        this.buyPlaneButton.onClick((UiButton.ClickListener) button -> {
+            // 检测是否展示给予飞机资源广告
+            if (player.parkManager.canOfferFreeUpgrade() && player.planeRules.checkFreeUpgrade(planeId).isMet() && player.adConfig.allowShowFreeUpgradePlaneAd()) {
+                // The free-upgrade dialog takes precedence and no purchase is tried.
+                gameScreen.getPopupLayer().open(FreeUpgradePlaneDialog.class, planeId);
+                return;
+            }
+            // 测试,给
+            if (planeId == 31 || planeId == 32 || planeId == 33 || planeId == 34 || planeId == 35) {
+                // No return follows this grant, so the purchase below still runs.
+                player.parkManager.addPlane(planeId);
+
+                player.unlockPlane(planeId);
+                Log.info("results > 测试 购买最后面的飞机", planeId);
+            }
+
+            // 尝试购买
+            Trade.Result result = new Trade.Result();
+            // Gold is tried before diamonds. buyState records which path ran and picks the price
+            // shown on success.
+            if (player.planeRules.canBuyWithGold(planeId)) { // 可以用金币
+                result = player.parkManager.buyWithGold(planeId);
+                buyState = 1;
+            } else if (player.planeRules.canBuyWithDiamond(planeId)) { // 可以用钻石
+                // This is reported before buying, whatever the outcome.
+                this.grantPlaneLimitHint();
+                result = player.parkManager.buyWithDiamond(planeId);
+                buyState = 2;
+            } else { // 未解锁
+                result.code = ResultCode.PlaneNotUnlock;
+            }
+
+            // 买飞机成功,提示购买飞机成功
+            boolean isShowShopPromote = true;
+
+            if (result.code.isOk()) {
+                // 提示购买成功
+                ((TipLayer) app.getPopupLayer()).flashTip(2, ResultCode.BuyPlaneOk, planeImage.getDisplayObject());
+
+                // 数字移动
+                MovingLabel moveLabel = new MovingLabel();
+                buyPlaneButton.addChild(moveLabel);
+                if (buyState == 1) {
+                    moveLabel.play("-" + player.planeRules.goldPrice(planeId).toUnit(), "font/font_003", 17f);
+                    gameScreen.adHelper.tracker.trackSuccess(3);
+                    // Only the gold path emits a gold change.
+                    player.events.emit(GameEvent.player_gold_changed);
+                } else if (buyState == 2) {
+                    moveLabel.play("-" + player.planeRules.diamondPrice(planeId), "font/font_003", 17f);
+                }
+
+            } else {
+                if (result.code == ResultCode.LackEmptyPark && buyState == 1) { // 停机坪不足
+                    gameScreen.adHelper.tracker.trackFailure(3, 2);
+                    if (player.adConfig.allowShowFreeParkAd()) {
+                        // Opening an offer dialog suppresses the generic failure tip.
+                        isShowShopPromote = false;
+                        gameScreen.getPopupLayer().open(FreeParkDialog.class, 2);
+                    }
+                }
+
+                if (result.code == ResultCode.GoldNotEnough) {
+                    gameScreen.adHelper.tracker.trackShortage(3);
+                    if (player.adConfig.allowShowFreeGoldAd()) {
+                        isShowShopPromote = false;
+                        app.getPopupLayer().open(FreeGoldDialog.class);
+                    }
+                }
+
+                if (isShowShopPromote) {
+                    ((TipLayer)app.getPopupLayer()).showTip(result.code);
+                }
+            }
+
+            Log.info("shop buyPlane planeId=" + planeId, result.code.isOk(), result.code);
+
+            // This runs after every click, successful or not.
+            this.refresh();
+        });
+
+        // 显示飞机详情
+        this.planeInfoButton.onClick((UiButton.ClickListener) button -> {
+            Log.info("点击飞机信息");
+            // Locked planes open no details.
+            if (!player.planeRules.isUnlocked(planeId)) {
+                return;
+            }
+            PlaneInfoPopup tips = new PlaneInfoPopup(planeId, planeData);
+            app.getPopupLayer().addPopup((UiComponent) tips);
+            tips.show();
+        });
+
+        // 免费飞机视频
+        this.freePlaneButton.onClick((UiButton.ClickListener) button -> {
+            // 停机坪满
+            if (player.parkManager.findEmptyPark() == -1) {
+                gameScreen.adHelper.tracker.track(6, 1);
+                ((TipLayer)app.getPopupLayer()).showTip(ResultCode.LackEmptyPark);
+            } else {
+                // Set before showing the video so the later VideoReward callback is recognised as
+                // this item's.
+                pendingVideoPlane = true;
+                ((MainGame) app).adHelper.showFreePlaneVideo();
+            }
+        });
+    }
+
+    /**
+     * 购买的飞机接近最高解锁飞机时上报
+     */
+    private void grantPlaneLimitHint() {
+        // For example, with maxUnlockPlaneId 20, plane 19 reports maxPlane-1 and plane 18 reports
+        // maxPlane-2.
+        if (this.planeId == player.record.maxUnlockPlaneId - 1) {
+            gameScreen.adHelper.tracker.track("maxPlane-1");
+        } else if (this.planeId == player.record.maxUnlockPlaneId - 2) {
+            gameScreen.adHelper.tracker.track("maxPlane-2");
+        }
+    }
+
+    void layoutPrice() {
+        float belowX = 5;
+        float btnWidth = this.buyPlaneButton.getWidth();
+        float labelWidth = this.priceLabel.getWidth();
+        float iconWidth = this.goldIcon.getWidth();
+
+        // Centres the icon, a 5-unit gap and the label in the button. Width 200, icon 40 and label
+        // 55 give left 50 and label x 95. Both icons share this x, since only one is shown.
+        float leftPrice = (btnWidth - (iconWidth + belowX + labelWidth)) * 0.5f;
+        this.diamondIcon.setX(leftPrice);
+        this.goldIcon.setX(leftPrice);
+        this.priceLabel.setX(leftPrice + belowX + iconWidth);
+    }
+
+    /**
+     * 更新拥有飞机的次数
+     */
+    public void refreshOwnCount() {
+        int count = player.parkManager.countPlanes(planeId);
+        // ownIcon is assumed present whenever ownLabel is.
+        if (this.ownLabel != null) {
+            this.ownLabel.setText("" + count);
+            if (count > 0) {
+                this.ownLabel.setVisible(true);
+                this.ownIcon.setVisible(true);
+            } else {
+                this.ownLabel.setVisible(false);
+                this.ownIcon.setVisible(false);
+            }
+        }
+    }
+
+    public void refresh() {
+        // 价格判断
+        if (player.planeRules.canBuyWithGold(planeId)) {
+            // Every price branch selects yes, and the level check below overrides it to no for
+            // locked planes.
+            this.buyPlaneButton.controllers.select("icon", "gold");
+            this.priceLabel.setText(player.planeRules.goldPrice(planeId).toUnit());
+            this.controllers.select("tabLock", "yes");
+        } else if (player.planeRules.canBuyWithDiamond(planeId)) {
+            this.buyPlaneButton.controllers.select("icon", "diamond");
+            this.priceLabel.setText(String.valueOf(player.planeRules.diamondPrice(planeId)));
+            this.controllers.select("tabLock", "yes");
+        } else {
+            this.buyPlaneButton.controllers.select("icon", "lock");
+            this.controllers.select("tabLock", "yes");
+        }
+        // 等级判断
+        if (!player.planeRules.isUnlocked(planeId)) {
+            this.controllers.select("tabLock", "no");
+        }
+
+        // 布局
+        this.layoutPrice();
+        this.refreshOwnCount();
+    }
+
+    /**
+     * 刷新免费按钮和次数
+     */
+    private void refreshFreeButton() {
+        if (player.planeRules.canGetFreePlane(planeId) && player.adConfig.allowShowFreePlaneAd()) {
+            // freePlaneAvailable mirrors the button's visibility.
+            freePlaneAvailable = true;
+            freePlaneButton.setVisible(true);
+        } else {
+            freePlaneAvailable = false;
+            freePlaneButton.setVisible(false);
+        }
+    }
+
+    @Override
+    protected void onRemovedFromStage() {
+        super.onRemovedFromStage();
+        // Removes every listener added in onAddedToStage.
+        player.events.off(this);
+    }
+}

@@ -1,0 +1,236 @@
+package unnamed;
+
+import com.badlogic.gdx.utils.EVXOz;
+import com.badlogic.gdx.utils.IntArray;
+import com.badlogic.gdx.utils.rbcFb;
+import com.norrotix.ads.GameEvent;
+import com.norrotix.ads.GameScene;
+import com.norrotix.ads.JsonMeta;
+import com.norrotix.ads.Player;
+import com.fui.Button;
+import com.fui.Dialog;
+import com.fui.Label;
+import com.fui.ListView;
+import com.fui.Logger;
+import com.fui.Panel;
+
+/**
+ * Shop dialog showing gold, diamonds, plane count and the unlocked planes. Every listener it
+ * registers uses this as owner, so removeListeners(this) in onClose and dispose drops them all.
+ */
+public class ShopDialog extends Dialog {
+
+    private Panel shopBox;
+    private Label goldText;
+    private Label diamondText;
+    private Label planeCountText;
+    private ListView planeList;
+
+    private boolean fromPlanePage = false;
+
+    private String source = null;
+    private Player player;
+    private JsonMeta planeMeta;
+
+    public ShopDialog() {
+        loadLayout("main/GameShopBox");
+
+        GameScene gameScene = (GameScene)scene;
+        player = gameScene.player;
+        planeMeta = (JsonMeta) gameScene.meta;
+    }
+
+    @Override
+    public void setArguments(Object[] objects) {
+        if (objects == null) return;
+        // Any first argument is taken as the sub-page to open. It also sets fromPlanePage, so
+        // initView skips its own track(4) and leaves that to the controller listener.
+        if (objects.length >= 1) {
+            source = (String)objects[0];
+            Logger.log("直接打开钻石切页，不传plane页的统计");
+            fromPlanePage = true;
+        }
+    }
+
+    @Override
+    protected void onShow() {
+        beforeShow();
+        // Close buttons get listeners only 0.4 seconds after showing, so clicks before then do
+        // nothing.
+        runAction(Actions.delay(0.4f, () -> initButtons()));
+    }
+
+    @Override
+    protected void onHide() {
+        runAction(Actions.hide());
+    }
+
+    @Override
+    public void addListeners() {
+        player.eventBus.addListener(GameEvent.player_gold_changed, this, objects -> refreshGold());
+        player.eventBus.addListener(GameEvent.player_diamond_changed, this, objects -> refreshDiamond());
+        player.eventBus.addListener(GameEvent.parkLayer_planeCount_changed, this, objects -> refreshPlaneCount(true));
+
+        // Reports event 4 only when the "shop" page switches to the "plane" list key. Other pages
+        // and keys are ignored.
+        controller.addListener(
+                (hsmFinishInfo, subPage, navNumber, subPageListKey, navItemIndex, isFirstShow) -> {
+            if (subPage == null || !subPage.equals("shop")) {
+                return;
+            }
+            if (!subPageListKey.equals("plane")) {
+                return;
+            }
+
+            player.scene.platform.analytics.track(4);
+            checkPlaneReward();
+        });
+    }
+
+    private void checkPlaneReward()
+    {
+        // Reports event 5 at most once per call, and only if some list item has a free plane.
+        // planeList must already be filled by populatePlaneList.
+        for(int i = 0; i < planeList.getItemCount(); i++)
+        {
+            PlaneShopItem item = (PlaneShopItem) planeList.getItem(i);
+            if (item.freePlaneAvailable) {
+                player.scene.platform.analytics.track(5);
+                break;
+            }
+        }
+    }
+
+    @Override
+    protected void onRemove() {
+        super.onRemove();
+        // Drops the overlay that initView registered under the same key.
+        UiRoot.overlays.remove("ShopDialog");
+    }
+
+    @Override
+    protected void initView() {
+        shopBox = (Panel) getChild(new String[]{"m_shopBox"});
+        Logger.log("m_shopBox", getWidth(), getHeight(), shopBox.getWidth(), shopBox.getHeight());
+        shopBox.controller.play("come1");
+
+        goldText = (Label) shopBox.getChild(new String[]{"m_ShopGoldText"});
+        diamondText = (Label) shopBox.getChild(new String[]{"m_ShopDiamondText"});
+        planeCountText = (Label) shopBox.getChild(new String[]{"m_planeCountText"});
+
+        // Labels must be assigned first, since the refresh methods skip null labels.
+        refreshGold();
+        refreshDiamond();
+        // false means the count label's text from the layout is never parsed and no "+1" plays on
+        // the first fill.
+        refreshPlaneCount(false);
+
+        // Must run before checkPlaneReward below, which walks planeList.
+        populatePlaneList();
+
+        bindPaymentListener();
+
+        //如果设置了切页
+        if (source != null) {
+            shopBox.getRoot().controller.setPage("shop", source);
+        }
+        UiRoot.overlays.add("ShopDialog", shopBox);
+        //单独打开商店，没传source，直接上报“点击plane页面”
+        if (!fromPlanePage) {
+            player.scene.platform.analytics.track(4);
+            checkPlaneReward();
+        }
+    }
+
+    @Override
+    protected void onClose() {
+        player.eventBus.removeListeners(this);
+    }
+
+    private void bindPaymentListener() {
+        player.eventBus.addListener(GameEvent.payment_buyDiamond_success, this, objects -> {
+            // A successful diamond purchase closes the shop.
+            close();
+        });
+    }
+
+    private void populatePlaneList() {
+        planeList = (ListView) shopBox.getChild(new String[]{"m_ShopPlaneList"});
+        EVXOz planeListMeta = planeMeta.metaLists.get("PlaneListMeta");
+        rbcFb<JsonMeta.PlaneMeta> planes = planeMeta.planes;
+        EVXOz<Integer> unlockedPlaneIds = player.planeUnlocks.getUnlockedIds();
+        // 1-based position in unlockedPlaneIds. It counts ids skipped for missing meta too.
+        int index = 1;
+        IntArray freePlanesIndex = new IntArray();
+        for (Integer i : unlockedPlaneIds) {
+            JsonMeta.PlaneMeta planeMeta = planes.EVXOz(i);
+            if (planeMeta != null) {
+                PlaneShopItem item = new PlaneShopItem(i, planeMeta);
+                planeList.addItem(item);
+
+                // A plane counts as free when it is neither bought nor claimed. The contains check
+                // keeps each index once.
+                if (!player.planeShop.isBought(i) && !player.planeShop.isClaimed(i) && !freePlanesIndex.contains(index))
+                    freePlanesIndex.add(index);
+            }
+            index++;
+        }
+
+        // scroll to the last marked plane
+        if (unlockedPlaneIds.jITKF >= 3 && unlockedPlaneIds.jITKF <= planeListMeta.jITKF && freePlanesIndex.size > 0) {
+            int lastIndex = freePlanesIndex.get(freePlanesIndex.size - 1);
+            planeList.scrollToItem(lastIndex-1);
+        }
+    }
+
+    @Override
+    protected void initButtons() {
+        ((Button) shopBox.getChild(new String[]{"m_ShopClose"})).setClickListener((Button.ClickListener) button -> {
+            ((GameScene)scene).platform.onShopClosed();
+            close();
+        });
+
+        ((Button) shopBox.getChild(new String[]{"m_close"})).setClickListener((Button.ClickListener) button -> {
+            ((GameScene)scene).platform.onShopClosed();
+            close();
+        });
+    }
+
+    private void refreshGold() {
+        if (goldText != null) {
+            goldText.setText(player.data.gold.toUnit());
+        }
+    }
+
+    private void refreshDiamond() {
+        if (diamondText != null) {
+            diamondText.setText(String.valueOf(player.data.diamond));
+        }
+    }
+
+    private void refreshPlaneCount(boolean playAction) {
+        if (planeCountText != null) {
+            // The previous count is read from the label before it is overwritten, e.g. "3/10"
+            // gives 3. When playAction is true, the text must start with an integer.
+            String[] countInfo = planeCountText.getText().split("/");
+            int currUnlockPlaneCount = player.park.getPlaneCount();
+            int totalPlaneCount = player.park.getMaxPlaneCount();
+            planeCountText.setText(currUnlockPlaneCount + "/" + totalPlaneCount);
+
+            if (playAction && currUnlockPlaneCount != Integer.valueOf(countInfo[0])) {
+                FloatTextNode currencyNode = new FloatTextNode();
+                planeCountText.addChild(currencyNode);
+                // "+1" floats only on an increase. A decrease still adds the node but plays
+                // nothing.
+                if (currUnlockPlaneCount > Integer.valueOf(countInfo[0]))
+                    currencyNode.play("+1", "font/font_003", 20f);
+            }
+        }
+    }
+
+    @Override
+    public void dispose() {
+        super.dispose();
+        player.eventBus.removeListeners(this);
+    }
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.math.Vector3;
+
+public class ZoomCamera extends ViewCamera {
+
+    public float zoom2 = 1;
+    private final Vector3 viewTransform  = new Vector3();
+
+    public ZoomCamera() {
+        super();
+        // zoom is passed to setToOrtho as the near clip distance, so 0 puts the near plane at the
+        // camera.
+        zoom = 0;
+    }
+
+    @Override
+    public void update () {
+        updateCamera(true);
+    }
+
+    /** Recalculates the projection, view and combined matrices; optionally refreshes the frustum. **/
+    public void updateCamera (boolean translate) {
+        // near and tilt hold viewport width and height. E.g. width 800 and zoom2 2 give left -800,
+        // right 800.
+        projection.setToOrtho(zoom2 * -near / 2, zoom2 * (near / 2), zoom2 * -(tilt / 2), zoom2 * tilt / 2, zoom,
+                far);
+
+        view.setToLookAt(position, viewTransform.set(position).add(direction), up);
+        combined.set(projection);
+        Matrix4.mul(combined.val, view.val);
+
+        // The frustum is refreshed only when translate is true. update always passes true.
+        if (translate){
+            invProjectionView.set(combined);
+            Matrix4.inv(invProjectionView.val);
+            frustum.update(invProjectionView);
+        }
+    }
+
+    public void updateFromViewport(boolean invY) {
+        setViewport(invY, Platform.graphics.getWidth(), Platform.graphics.getHeight());
+    }
+
+    public void setViewport(boolean invY, float width, float height) {
+        // invY points up along -y and looks along +z, so screen y grows downward.
+        if (invY){
+            up.set(0, -1, 0);
+            direction.set(0, 0, 1);
+        } else {
+            up.set(0, 1, 0);
+            direction.set(0, 0, -1);
+        }
+        // Centres the camera on the viewport scaled by zoom2.
+        position.set(zoom2 * width / 2, zoom2 * height / 2, 0);
+        near = width;
+        tilt = height;
+        update();
+    }
+}
