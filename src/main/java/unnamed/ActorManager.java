@@ -13,7 +13,7 @@ public class ActorManager {
     private long nextId = 1;
     private Actor current = null;
     private Actor nextNode = null;
-    com.badlogic.gdx.utils.EVXOz<Actor>pool = new com.badlogic.gdx.utils.EVXOz(Actor.class);
+    com.badlogic.gdx.utils.Array<Actor>pool = new com.badlogic.gdx.utils.Array(Actor.class);
 
     public Actor add(Actor actor, DisplayObject inGroup){
         // An actor already registered is detached first so that it is never linked twice.
@@ -35,7 +35,7 @@ public class ActorManager {
         if(actors==null)
             inGroup.actions=actors=new LongMap();
 
-        actors.EVXOz(actor.uid,actor);
+        actors.put(actor.uid,actor);
         nextId++;
         count++;
 
@@ -52,8 +52,8 @@ public class ActorManager {
     public void clearGroup(DisplayObject inGroup){
         LongMap<Actor>actors=inGroup.actions;
         if(actors!=null){
-            if(actors.EVXOz>0){
-                for(LongMap.Entry<Actor>entry:actors.jITKF()){
+            if(actors.size>0){
+                for(LongMap.Entry<Actor>entry:actors.entries()){
                     unlink(entry.value);
                     entry.value.next = null;
                     entry.value.prev = null;
@@ -65,12 +65,12 @@ public class ActorManager {
     public void removeByType(DisplayObject inGroup, int type) {
         LongMap<Actor>actors = inGroup.actions;
         if(actors!=null){
-            if(actors.EVXOz>0){
-                for(LongMap.Entry<Actor>entry:actors.jITKF()){
+            if(actors.size>0){
+                for(LongMap.Entry<Actor>entry:actors.entries()){
                     if (type == -1 || type == entry.value.getType())
                         unlink(entry.value);
                 }
-                actors.EVXOz();
+                actors.clear();
             }
         }
     }
@@ -78,7 +78,7 @@ public class ActorManager {
     private void removeIfInGroup(Actor actor){
         if(actor.uid==0||actor.group==null||actor.group.actions==null)
             return ;
-        actor.group.actions.jITKF(actor.uid);
+        actor.group.actions.remove(actor.uid);
         unlink(actor);
     }
 

@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetLoaderParameters;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.AsynchronousAssetLoader;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.ObjectMap;
@@ -7,7 +14,7 @@ import com.badlogic.gdx.utils.ObjectMap;
 /**
  * 适配多资源同时加载.
  */
-public class AssetLoader2 extends AsyncResourceLoader<MultiAsset, AssetLoader2.AssetParameters>
+public class AssetLoader2 extends AsynchronousAssetLoader<MultiAsset, AssetLoader2.AssetParameters>
 {
 	/**
 	 * Pairs each file name with its parsed task, from getDependencies until loadSync takes it.
@@ -15,13 +22,13 @@ public class AssetLoader2 extends AsyncResourceLoader<MultiAsset, AssetLoader2.A
 	 */
 	protected Array<ObjectMap.Entry<String, AssetTask<MultiAsset>>> loadingTasks = new Array();
 
-	public AssetLoader2(PathResolver resolver)
+	public AssetLoader2(FileHandleResolver resolver)
 	{
 		super(resolver);
 	}
 
 	@Override
-	public Array<LoadRequest> getDependencies (String fileName, ResourceFile resolver, AssetParameters parameter)
+	public Array<AssetDescriptor> getDependencies (String fileName, FileHandle resolver, AssetParameters parameter)
 	{
 		// A file queued twice gets two entries. loadSync removes the first match only.
 		AssetTask task = new Json().fromJson(AssetTask.class, resolver);
@@ -34,7 +41,7 @@ public class AssetLoader2 extends AsyncResourceLoader<MultiAsset, AssetLoader2.A
 			loadingTasks.add(pair);
 			deps = task.getDependencies();
 		}
-		Array<LoadRequest> result = new Array(); 
+		Array<AssetDescriptor> result = new Array(); 
 		for(AssetTask.Dependency entry : deps)
 		{
 			// 找不到的依赖按同目录下的同名文件处理
@@ -42,24 +49,24 @@ public class AssetLoader2 extends AsyncResourceLoader<MultiAsset, AssetLoader2.A
 			{
 				// Rewrites the entry in place. A missing "a/b/x.png" becomes the sibling "x.png"
 				// next to this file.
-				entry.fileName=resolver.parent().child(Services.files.internal(entry.fileName).name()).path();
+				entry.fileName=resolver.parent().child(Gdx.files.internal(entry.fileName).name()).path();
 			}
 			// Only MultiAsset dependencies get the same parameter, so nested ones share its
 			// dependencies.
 			if(entry.type==MultiAsset.class)
 			{
-				result.add(new LoadRequest<MultiAsset>(entry.fileName,entry.type,parameter));
+				result.add(new AssetDescriptor<MultiAsset>(entry.fileName,entry.type,parameter));
 			}
 			else
 			{
-				result.add(new LoadRequest(entry.fileName,entry.type));
+				result.add(new AssetDescriptor(entry.fileName,entry.type));
 			}			
 		}		
 		return result;		
 	}
 
 	@Override
-	public MultiAsset loadSync (ResourceManager assetManager, String fileName, ResourceFile resolver, AssetParameters parameter)
+	public MultiAsset loadSync (AssetManager assetManager, String fileName, FileHandle resolver, AssetParameters parameter)
 	{
 		AssetTask task = null;
 
@@ -100,12 +107,12 @@ public class AssetLoader2 extends AsyncResourceLoader<MultiAsset, AssetLoader2.A
 	 * Empty on purpose. All loading happens in loadSync.
 	 */
 	@Override
-	public void loadAsync (ResourceManager assetManager, String fileName, ResourceFile resolver,
+	public void loadAsync (AssetManager assetManager, String fileName, FileHandle resolver,
 			AssetParameters parameter)
 	{
 	}
 
-	static public class AssetParameters extends LoaderParameters<MultiAsset>
+	static public class AssetParameters extends AssetLoaderParameters<MultiAsset>
 	{		
 		Array<AssetDependency<?>> dependencies; // 其他资源依赖
 	}

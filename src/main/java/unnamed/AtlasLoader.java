@@ -1,10 +1,17 @@
 package unnamed;
 
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetLoaderParameters;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.assets.loaders.SynchronousAssetLoader;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.Array;
 
-public class AtlasLoader extends AssetLoader<TextureAtlas, AtlasLoader.AtlasParameter> {
-    public static class AtlasParameter extends LoaderParameters<TextureAtlas> {
+public class AtlasLoader extends SynchronousAssetLoader<TextureAtlas, AtlasLoader.AtlasParameter> {
+    public static class AtlasParameter extends AssetLoaderParameters<TextureAtlas> {
         public boolean flip = false;
     }
 
@@ -14,11 +21,11 @@ public class AtlasLoader extends AssetLoader<TextureAtlas, AtlasLoader.AtlasPara
      */
     TextureAtlas.TextureAtlasData atlasData;
 
-    public AtlasLoader (PathResolver resolver) {
+    public AtlasLoader (FileHandleResolver resolver) {
         super(resolver);
     }
 
-    @Override public TextureAtlas load (AssetStore assetManager, String fileName, GameFile file, AtlasParameter parameter) {
+    @Override public TextureAtlas load (AssetManager assetManager, String fileName, FileHandle file, AtlasParameter parameter) {
         for (TextureAtlas.TextureAtlasData.Page page : atlasData.getPages()) {
             // normalize backslash path separators before looking up the texture
             Texture texture = assetManager.get(page.textureFile.path().replaceAll("\\\\", "/"), Texture.class);
@@ -30,24 +37,24 @@ public class AtlasLoader extends AssetLoader<TextureAtlas, AtlasLoader.AtlasPara
         return atlas;
     }
 
-    @Override public Array<AssetRequest> getDependencies (String fileName, GameFile atlasFile, AtlasParameter parameter) {
+    @Override public Array<AssetDescriptor> getDependencies (String fileName, FileHandle atlasFile, AtlasParameter parameter) {
         // Page images are resolved relative to the atlas file's directory, and a null parameter
         // means no flip.
-        GameFile imagesDir = atlasFile.parent();
+        FileHandle imagesDir = atlasFile.parent();
 
         if (parameter != null)
             atlasData = new TextureAtlas.TextureAtlasData(atlasFile, imagesDir, parameter.flip);
         else {
             atlasData = new TextureAtlas.TextureAtlasData(atlasFile, imagesDir, false);
         }
-        Array<AssetRequest> dependencies = new Array<>();
+        Array<AssetDescriptor> dependencies = new Array<>();
         for (TextureAtlas.TextureAtlasData.Page page : atlasData.getPages()) {
-            TextureAssetLoader.TextureParams params = new TextureAssetLoader.TextureParams();
-            params.format = page.rNfxH;
-            params.genMipMaps = page.xYgAe;
-            params.minFilter = page.ZuqUz;
-            params.magFilter = page.HYaEn;
-            dependencies.add(new AssetRequest(page.textureFile, Texture.class, params));
+            com.badlogic.gdx.assets.loaders.TextureLoader.TextureParameter params = new com.badlogic.gdx.assets.loaders.TextureLoader.TextureParameter();
+            params.format = page.format;
+            params.genMipMaps = page.useMipMaps;
+            params.minFilter = page.minFilter;
+            params.magFilter = page.magFilter;
+            dependencies.add(new AssetDescriptor(page.textureFile, Texture.class, params));
         }
         return dependencies;
     }

@@ -57,10 +57,10 @@ public class BossResurrectionDialog extends com.fui.Popup {
         .getChild("m_plane").getContent();
     // A selected plane id of -1 falls back to the highest unlocked plane, so the icon lookup never
     // uses -1.
-    com.badlogic.gdx.utils.rbcFb meta = player.meta.planes;
+    com.badlogic.gdx.utils.IntMap meta = player.meta.planes;
     int planeId = player.progress.getSelectedPlaneId();
     planeImage.setUrl("common/plane/"
-        + ((JsonMeta.PlaneMeta) meta.EVXOz(planeId == -1 ? player.saveData.maxUnlockPlaneId : planeId)).stopImg);
+        + ((JsonMeta.PlaneMeta) meta.get(planeId == -1 ? player.saveData.maxUnlockPlaneId : planeId)).stopImg);
 
     // start the countdown if needed
     if (countdown > 0) {
@@ -143,9 +143,9 @@ public class BossResurrectionDialog extends com.fui.Popup {
     ((GameScreen) app.getScreen()).battle.bossTimer.remaining = 10.0F;
     player.revive();
     // turn on buff by second config
-    JsonMeta.BuffBoxMeta superArmor = player.meta.buffBoxes.EVXOz("SuperArmor2");
-    JsonMeta.BuffBoxMeta doubleStage = player.meta.buffBoxes.EVXOz("DoubleRevenue2");
-    JsonMeta.BuffBoxMeta powerUp = player.meta.buffBoxes.EVXOz("PowerUp2");
+    JsonMeta.BuffBoxMeta superArmor = player.meta.buffBoxes.get("SuperArmor2");
+    JsonMeta.BuffBoxMeta doubleStage = player.meta.buffBoxes.get("DoubleRevenue2");
+    JsonMeta.BuffBoxMeta powerUp = player.meta.buffBoxes.get("PowerUp2");
 
     player.addBuff(BuffEffect.Type.SuperArmor, superArmor.duration, superArmor.mul);
     player.addBuff(BuffEffect.Type.DoubleRevenue, doubleStage.duration, doubleStage.mul);

@@ -41,7 +41,7 @@ public class BossRewardDialog extends Dialog
         goldNode = getChild(new String[]{"m_goldNode"});
         diamondNode = getChild(new String[]{"m_diamondNode"});
 
-        JsonMeta.StageMeta stageMeta = player.meta.stages.EVXOz(player.getStage());
+        JsonMeta.StageMeta stageMeta = player.meta.stages.get(player.getStage());
         bossGold = stageMeta.bossGold;
         bossDiamond = stageMeta.bossDiamond;
     }

@@ -117,7 +117,7 @@ public class LevelUpRewardPanel extends com.fui.Widget {
   private void refreshBoxes() {
     // flyBoxHint reads boxMeta again on close, so this must have run first. playEntryAnimation
     // ensures that order.
-    boxMeta = meta.stages.EVXOz(player.saveData.level);
+    boxMeta = meta.stages.get(player.saveData.level);
     com.fui.Widget box1 = getChild("m_box1");
     com.fui.Widget box2 = getChild("m_box2");
     com.fui.Widget box3 = getChild("m_box3");

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.badlogic.gdx.Gdx;
+
 public class ScissorStack {
     private static com.badlogic.gdx.utils.Array<com.badlogic.gdx.math.Rectangle> stack = new com.badlogic.gdx.utils.Array<>();
-    static com.badlogic.gdx.math.IKEDG tmpBounds = new com.badlogic.gdx.math.IKEDG();
+    static com.badlogic.gdx.math.Vector3 tmpBounds = new com.badlogic.gdx.math.Vector3();
     static final com.badlogic.gdx.math.Rectangle tmpRect = new com.badlogic.gdx.math.Rectangle();
 
     /**
@@ -20,7 +22,7 @@ public class ScissorStack {
             }
 
             // 3089 = GL_SCISSOR_TEST
-            GdxContext.gl.glEnable(3089);
+            Gdx.gl.glEnable(3089);
         } else {
             parent = stack.get(stack.size - 1);
             // Clip to the parent. For example, parent x=0,width=100 and scissor x=50,width=100
@@ -44,19 +46,19 @@ public class ScissorStack {
         }
 
         stack.add(scissor);
-        com.badlogic.gdx.graphics.glutils.ZuqUz.EVXOz((int)scissor.x, (int)scissor.y, (int)scissor.width, (int)scissor.height);
+        com.badlogic.gdx.graphics.glutils.HdpiUtils.glScissor((int)scissor.x, (int)scissor.y, (int)scissor.width, (int)scissor.height);
         return true;
     }
 
     public static com.badlogic.gdx.math.Rectangle pop() {
         com.badlogic.gdx.math.Rectangle old = stack.pop();
         if (stack.size == 0) {
-            GdxContext.gl.glDisable(3089);
+            Gdx.gl.glDisable(3089);
         } else {
             // The rectangle now on top was clipped when it was pushed, so its area is restored as
             // it was.
             com.badlogic.gdx.math.Rectangle scissor = stack.peek();
-            com.badlogic.gdx.graphics.glutils.ZuqUz.EVXOz((int)scissor.x, (int)scissor.y, (int)scissor.width, (int)scissor.height);
+            com.badlogic.gdx.graphics.glutils.HdpiUtils.glScissor((int)scissor.x, (int)scissor.y, (int)scissor.width, (int)scissor.height);
         }
 
         return old;

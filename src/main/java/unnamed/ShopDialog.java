@@ -1,8 +1,8 @@
 package unnamed;
 
-import com.badlogic.gdx.utils.EVXOz;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.IntArray;
-import com.badlogic.gdx.utils.rbcFb;
+import com.badlogic.gdx.utils.IntMap;
 import com.norrotix.ads.GameEvent;
 import com.norrotix.ads.GameScene;
 import com.norrotix.ads.JsonMeta;
@@ -156,14 +156,14 @@ public class ShopDialog extends Dialog {
 
     private void populatePlaneList() {
         planeList = (ListView) shopBox.getChild(new String[]{"m_ShopPlaneList"});
-        EVXOz planeListMeta = planeMeta.metaLists.get("PlaneListMeta");
-        rbcFb<JsonMeta.PlaneMeta> planes = planeMeta.planes;
-        EVXOz<Integer> unlockedPlaneIds = player.planeUnlocks.getUnlockedIds();
+        Array planeListMeta = planeMeta.metaLists.get("PlaneListMeta");
+        IntMap<JsonMeta.PlaneMeta> planes = planeMeta.planes;
+        Array<Integer> unlockedPlaneIds = player.planeUnlocks.getUnlockedIds();
         // 1-based position in unlockedPlaneIds. It counts ids skipped for missing meta too.
         int index = 1;
         IntArray freePlanesIndex = new IntArray();
         for (Integer i : unlockedPlaneIds) {
-            JsonMeta.PlaneMeta planeMeta = planes.EVXOz(i);
+            JsonMeta.PlaneMeta planeMeta = planes.get(i);
             if (planeMeta != null) {
                 PlaneShopItem item = new PlaneShopItem(i, planeMeta);
                 planeList.addItem(item);
@@ -177,7 +177,7 @@ public class ShopDialog extends Dialog {
         }
 
         // scroll to the last marked plane
-        if (unlockedPlaneIds.jITKF >= 3 && unlockedPlaneIds.jITKF <= planeListMeta.jITKF && freePlanesIndex.size > 0) {
+        if (unlockedPlaneIds.size >= 3 && unlockedPlaneIds.size <= planeListMeta.size && freePlanesIndex.size > 0) {
             int lastIndex = freePlanesIndex.get(freePlanesIndex.size - 1);
             planeList.scrollToItem(lastIndex-1);
         }

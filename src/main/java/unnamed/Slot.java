@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.badlogic.gdx.graphics.Color;
+import com.esotericsoftware.spine.Bone;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SlotData;
+import com.esotericsoftware.spine.attachments.Attachment;
+
 public class Slot {
     final SlotData data;
     final Bone bone;
@@ -7,7 +13,7 @@ public class Slot {
     final Color darkColor;
     Attachment attachment;
     private float attachmentTime;
-    private com.badlogic.gdx.utils.SWNMB attachmentVertices = new com.badlogic.gdx.utils.SWNMB();
+    private com.badlogic.gdx.utils.FloatArray attachmentVertices = new com.badlogic.gdx.utils.FloatArray();
 
 
 
@@ -17,7 +23,7 @@ public class Slot {
         this.data = data;
         this.bone = bone;
         // darkColor exists only when the data defines one, so every use checks it for null.
-        darkColor = data.darkColor == null ? null : new Color();
+        darkColor = data.getDarkColor() == null ? null : new Color();
         setToSetupPose();
     }
 
@@ -31,7 +37,7 @@ public class Slot {
     }
 
     public Skeleton getSkeleton (){
-        return bone.skeleton;
+        return bone.getSkeleton();
     }
 
     public Color getColor () {
@@ -44,29 +50,29 @@ public class Slot {
         if (this.attachment == attachment) return;
         this.attachment = attachment;
         // Records the skeleton time at which the attachment changed.
-        attachmentTime = bone.skeleton.time;
-        attachmentVertices.EVXOz();
+        attachmentTime = bone.getSkeleton().getTime();
+        attachmentVertices.clear();
     }
 
-    public com.badlogic.gdx.utils.SWNMB getAttachmentVertices(){
+    public com.badlogic.gdx.utils.FloatArray getAttachmentVertices(){
         return attachmentVertices;
     }
 
     public void setToSetupPose () {
-        color.set(data.color);
-        if (darkColor != null) darkColor.set(data.darkColor);
-        if (data.attachmentName == null)
+        color.set(data.getColor());
+        if (darkColor != null) darkColor.set(data.getDarkColor());
+        if (data.getAttachmentName() == null)
             setAttachment(null);
         else {
             // Clearing first keeps setAttachment's same-instance early return from skipping the
             // reset of time and vertices.
             attachment = null;
-            setAttachment(bone.skeleton.getAttachment(data.index, data.attachmentName));
+            setAttachment(bone.getSkeleton().getAttachment(data.getIndex(), data.getAttachmentName()));
         }
     }
 
     @Override
     public String toString () {
-        return data.name;
+        return data.getName();
     }
 }

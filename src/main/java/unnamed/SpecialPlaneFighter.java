@@ -97,9 +97,9 @@ public class SpecialPlaneFighter extends PlaneActor implements EventSubscriber {
             case "arms1":
                 // For other arms types, arms stays null; update and dispose check for that.
                 arms = new Array();
-                for (com.badlogic.gdx.utils.rbcFb.jITKF entry : GameMeta.planes.getById(planeId).armsConfigList) {
-                    if (entry.jITKF == null) continue;
-                    JsonMeta.ArmsConfig armsData = (JsonMeta.ArmsConfig) entry.jITKF;
+                for (com.badlogic.gdx.utils.IntMap.Entry entry : GameMeta.planes.getById(planeId).armsConfigList) {
+                    if (entry.value == null) continue;
+                    JsonMeta.ArmsConfig armsData = (JsonMeta.ArmsConfig) entry.value;
                     Vector2 pos = new Vector2(getX(), getY());
                     Vector2 aim = new Vector2( armsData.deltaX, armsData.deltaY);
                     WingmanArm arm = new WingmanArm(stage, armsData.armsId, "wingman", pos, aim);

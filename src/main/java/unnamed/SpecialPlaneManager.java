@@ -38,12 +38,12 @@ public class SpecialPlaneManager {
      * returns null only for ids that are not special.
      */
     public void initPlaneData(){
-        for (com.badlogic.gdx.utils.rbcFb.jITKF entry : playerMeta.planeMetaMap) {
-            if(entry == null || entry.jITKF == null ) continue;
-            JsonMeta.PlaneMeta planeMeta =(JsonMeta.PlaneMeta) entry.jITKF;
+        for (com.badlogic.gdx.utils.IntMap.Entry entry : playerMeta.planeMetaMap) {
+            if(entry == null || entry.value == null ) continue;
+            JsonMeta.PlaneMeta planeMeta =(JsonMeta.PlaneMeta) entry.value;
             // plane type 2 marks a special plane
             if(planeMeta.planeType == 2){
-                String planeId = String.valueOf(entry.EVXOz);
+                String planeId = String.valueOf(entry.key);
                 Player.SpecialPlaneData data = gameData.specialDataMap.get(planeId);
                 if(gameData.specialDataMap.containsKey(planeId))  {
                     specialDataMap.put(planeId,data);
@@ -128,7 +128,7 @@ public class SpecialPlaneManager {
     public void resetAll(){
         if (specialDataMap == null) return;
         
-        for(Iterator<ObjectMap.Entry<String, Player.SpecialPlaneData>> itr = specialDataMap.nKAlA();itr.hasNext();) {
+        for(Iterator<ObjectMap.Entry<String, Player.SpecialPlaneData>> itr = specialDataMap.entries();itr.hasNext();) {
             ObjectMap.Entry<String, Player.SpecialPlaneData> entry = itr.next();
             if(entry == null || entry.value == null) continue;
             entry.value.duration = 0;

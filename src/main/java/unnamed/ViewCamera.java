@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Matrix4;
 
 abstract public class ViewCamera {
@@ -18,13 +19,13 @@ abstract public class ViewCamera {
 
     abstract public void update();
 
-    public final com.badlogic.gdx.math.nKAlA pickRay = new com.badlogic.gdx.math.nKAlA();
+    public final com.badlogic.gdx.math.Ray pickRay = new com.badlogic.gdx.math.Ray();
     private final com.badlogic.gdx.math.Vector3 tmpVector = new com.badlogic.gdx.math.Vector3();
 
     // 屏幕坐标（y 轴翻转）换算到 [-1, 1] 后再乘以逆投影矩阵
     public com.badlogic.gdx.math.Vector3 toNdc(com.badlogic.gdx.math.Vector3 vec, float viewportX, float viewportY, float viewportWidth, float viewportHeight) {
         float x = vec.x, y = vec.y;
-        y = AppContext.display.getHeight() - y - 1;
+        y = Gdx.graphics.getHeight() - y - 1;
         // Maps the viewport to [-1, 1]: with viewportX 0 and width 800, x 400 gives 0.
         x = (x - viewportX) * 2 / viewportWidth - 1;
         y = (y - viewportY) * 2 / viewportHeight - 1;
@@ -32,10 +33,10 @@ abstract public class ViewCamera {
         vec.y = y;
         // Depth in [0, 1] becomes [-1, 1]: 0 gives -1 and 1 gives 1.
         vec.z = 2 * vec.z - 1;
-        vec.jITKF(invProjectionView);
+        vec.prj(invProjectionView);
         return vec;
     }
 
 
-    private final VectorPair frustum = new VectorPair(new com.badlogic.gdx.math.Vector3(), new com.badlogic.gdx.math.Vector3());
+    protected final VectorPair frustum = new VectorPair(new com.badlogic.gdx.math.Vector3(), new com.badlogic.gdx.math.Vector3());
 }

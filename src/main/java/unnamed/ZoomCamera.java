@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector3;
 
@@ -40,7 +41,7 @@ public class ZoomCamera extends ViewCamera {
     }
 
     public void updateFromViewport(boolean invY) {
-        setViewport(invY, Platform.graphics.getWidth(), Platform.graphics.getHeight());
+        setViewport(invY, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
     }
 
     public void setViewport(boolean invY, float width, float height) {

@@ -6,7 +6,7 @@ import com.fui.GameLog;
  * Routes each game ad button to its config and AdPosition, and turns platform video results into
  * rewards and stats. Only one video can be pending at a time.
  */
-public class AdTagHelper {
+public class AdTagHelper implements AdListener {
     private final String tag = "TagHelper";
     /**
      * Static, so every new instance reassigns it. It holds AdPosition.values() in declaration

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.util.Log;
 import android.widget.RelativeLayout;
 
-import com.badlogic.gdx.utils.GAVvX;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.dbtsdk.ad.DbtBannerAd;
 import com.dbtsdk.ad.DbtInterstitialAd;
 import com.dbtsdk.ad.DbtVideoAd;
@@ -22,8 +22,8 @@ public class SdkAdManager implements AdPlatform {
     private final String tag = "SnailGameSdk";
     private AndroidLauncher activity;
     AdListener listener;
-    private GAVvX<String, Boolean> boolFlags = new GAVvX<>();
-    private GAVvX<String, Object> dataStore = new GAVvX<>();
+    private ObjectMap<String, Boolean> boolFlags = new ObjectMap<>();
+    private ObjectMap<String, Object> dataStore = new ObjectMap<>();
     private long installTime = -1;
     private final String language;
     private Runnable refreshRunnable;
@@ -218,8 +218,8 @@ public class SdkAdManager implements AdPlatform {
 
     @Override
     public boolean getBoolean(String key, boolean defaultValue) {
-        // Falls back to defaultValue when TdvXn(key) is false.
-        return boolFlags.TdvXn(key) ? boolFlags.EVXOz(key) : defaultValue;
+        // Falls back to defaultValue when containsKey(key) is false.
+        return boolFlags.containsKey(key) ? boolFlags.get(key) : defaultValue;
     }
 
     @Override
@@ -237,12 +237,12 @@ public class SdkAdManager implements AdPlatform {
     }
 
     void updateDataStore() {
-        dataStore.EVXOz("isNetworkOK", true);
-        dataStore.EVXOz("language", language);
+        dataStore.put("isNetworkOK", true);
+        dataStore.put("language", language);
     }
 
     @Override
-    public GAVvX<String, Object> getDataStore() {
+    public ObjectMap<String, Object> getDataStore() {
         return dataStore;
     }
 

@@ -1,0 +1,9 @@
+package com.fui;
+
+import com.badlogic.gdx.ApplicationAdapter;
+
+/**
+ * Base of the game: the ApplicationListener that libGDX runs.
+ */
+public class App extends ApplicationAdapter {
+}

@@ -1,0 +1,20 @@
+package com.fui;
+
+/**
+ * The game log: each call prints its arguments on one line. debug turns on the detailed logs, and
+ * testMode makes video buttons grant their reward at once.
+ */
+public class GameLog {
+    public static boolean debug = false;
+    public static boolean testMode = false;
+
+    public static void log(Object... args) {
+        StringBuilder line = new StringBuilder();
+        for (Object arg : args) {
+            if (line.length() > 0)
+                line.append(' ');
+            line.append(arg);
+        }
+        System.out.println(line);
+    }
+}

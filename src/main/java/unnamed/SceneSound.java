@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A part of a scene; SceneData and LevelBase name it. */
+public class SceneSound {
+}

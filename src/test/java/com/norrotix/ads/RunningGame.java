@@ -1,0 +1,89 @@
+package com.norrotix.ads;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.badlogic.gdx.Gdx;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+/** Starts AndroidLauncher under Robolectric and drives its game loop from a test. */
+public class RunningGame {
+    public final ActivityController<AndroidLauncher> controller;
+    public final AndroidLauncher activity;
+    public final MainGame game;
+    public final Thread loop;
+    private final ByteArrayOutputStream log = new ByteArrayOutputStream();
+    private final PrintStream out = System.out;
+    private volatile Throwable failure;
+
+    private RunningGame() throws Exception {
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                out.write(b);
+                synchronized (log) {
+                    log.write(b);
+                }
+            }
+        }, true));
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            e.printStackTrace();
+            failure = e;
+        });
+        controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
+        activity = controller.get();
+        game = (MainGame) Gdx.app.getApplicationListener();
+        loop = onGame(Thread::currentThread);
+    }
+
+    public static RunningGame start() throws Exception {
+        return new RunningGame();
+    }
+
+    /** Runs job on the game loop and returns its result; fails with what the loop threw. */
+    public <T> T onGame(Callable<T> job) throws Exception {
+        FutureTask<T> task = new FutureTask<>(job);
+        Gdx.app.postRunnable(task);
+        for (int i = 0; i < 100; i++) {
+            try {
+                return task.get(100, TimeUnit.MILLISECONDS);
+            } catch (TimeoutException e) {
+                if (failure != null)
+                    throw new AssertionError("game loop failed", failure);
+            }
+        }
+        throw new AssertionError("game loop did not answer");
+    }
+
+    /** Runs what was posted to the UI thread, then waits for what that posted to the game loop. */
+    public void idle() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        onGame(() -> null);
+    }
+
+    /** What the game has logged since it started. */
+    public String log() {
+        synchronized (log) {
+            return log.toString();
+        }
+    }
+
+    public void stop() throws Exception {
+        controller.pause().stop().destroy();
+        loop.join(5000);
+        System.setOut(out);
+        if (failure != null)
+            throw new AssertionError("game loop failed", failure);
+    }
+}
