@@ -25,7 +25,7 @@ public abstract class Actor {
     public Actor setOrigin(Point origin){return this;}
     public Actor setDuration(float duration){return this;}
     public Actor setPosition(float x,float y){return this;}
-    public Actor setGroup(DisplayObject group){return this;}
+    public Actor setGroup(DisplayObject group){this.group = group;return this;}
     public Actor setSpeed(float speed){return this;}
 
     public void update(float dt){

@@ -10,13 +10,13 @@ public class FloatToAction extends FloatTween {
 
   @Override
   public void begin() {
-    target.setValue(start);
+    group.setValue(start);
     // Span covered by the tween: start 2 and end 5 give 3.
     change = end - start;
   }
 
   @Override
-  public UiAction setEnd(float end) {
+  public Actor setEnd(float end) {
     this.end = end;
     change = end - start;
     return this;

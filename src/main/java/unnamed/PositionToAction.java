@@ -16,13 +16,13 @@ public class PositionToAction extends PositionTween {
   @Override
   public void prepare() {
     // Start is taken from wherever the widget is when prepared, not when constructed.
-    startX = target.position.x;
-    startY = target.position.y;
+    startX = group.position.x;
+    startY = group.position.y;
   }
 
   /** Sets the end position (x,y) of this action */
   @Override
-  public UiAction setPosition(float x, float y) {
+  public Actor setPosition(float x, float y) {
     endX = x;
     endY = y;
     deltaX = endX - deltaX;
@@ -32,7 +32,7 @@ public class PositionToAction extends PositionTween {
 
   @Override
   public void begin() {
-    target.setPosition(startX, startY);
+    group.setPosition(startX, startY);
     // Per-axis distance: start x 100 and end x 40 give -60.
     deltaX = endX - startX;
     deltaY = endY - startY;

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A job without arguments. */
+public interface ActionCallback {
+    void run();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class Point {
+    public float x, y;
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/** Takes the group out of its parent after the delay. */
+public class RemoveAction extends HideAction {
+    public RemoveAction(float delay) {
+        super(delay);
+    }
+
+    @Override
+    public void finish() {
+        group.removeSelf();
+    }
+}
