@@ -7,9 +7,9 @@ public interface ScreenDelegate {
     /**
      * Screens implement this. Width and height are whole units.
      */
-    ViewArea getViewport();
+    ViewCamera getViewport();
 
-    void setViewport(ViewArea viewport);
+    void setViewport(ViewCamera viewport);
 
     int getWidth();
 

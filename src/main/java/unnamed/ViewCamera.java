@@ -19,7 +19,7 @@ abstract public class ViewCamera {
 
     abstract public void update();
 
-    public final com.badlogic.gdx.math.Ray pickRay = new com.badlogic.gdx.math.Ray();
+    public final com.badlogic.gdx.math.collision.Ray pickRay = new com.badlogic.gdx.math.collision.Ray();
     private final com.badlogic.gdx.math.Vector3 tmpVector = new com.badlogic.gdx.math.Vector3();
 
     // 屏幕坐标（y 轴翻转）换算到 [-1, 1] 后再乘以逆投影矩阵

@@ -16,6 +16,7 @@ public abstract class DisplayObject {
     protected float width, height;
     protected float scaleX = 1, scaleY = 1;
     protected float pivotX, pivotY;
+    protected boolean pivotAsAnchor;
     protected float alpha = 1;
     protected boolean visible = true;
     public LongMap<Actor> actions;
@@ -86,6 +87,7 @@ public abstract class DisplayObject {
     public void setPivot(float x, float y, boolean asAnchor) {
         pivotX = x;
         pivotY = y;
+        pivotAsAnchor = asAnchor;
     }
 
     public float getAlpha() {

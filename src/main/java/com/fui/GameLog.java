@@ -17,4 +17,24 @@ public class GameLog {
         }
         System.out.println(line);
     }
+
+    public static void info(Object... args) {
+        log(args);
+    }
+
+    /** Logs only while debug is on. */
+    public static void debug(String message) {
+        if (debug)
+            log(message);
+    }
+
+    public static void debugValue(String name, Object value) {
+        if (debug)
+            log(name, value);
+    }
+
+    public static void debugArgs(String name, Object[] args) {
+        if (debug)
+            log(name, java.util.Arrays.toString(args));
+    }
 }

@@ -43,5 +43,6 @@ public class FpsCounter {
 
         frameCount = 0;
         busyNanos = 0;
+        reporter.report(activeFrame, busyNano);
     }
 }

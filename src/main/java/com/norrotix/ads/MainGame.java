@@ -15,6 +15,7 @@ public class MainGame extends App {
 
     @Override
     public void create() {
+        super.create();
         GameLog.log("MainGame", "create, version", device.getAppVersion());
     }
 }

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
+import com.fui.Node;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -70,6 +72,16 @@ public class RunningGame {
     public void idle() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         onGame(() -> null);
+    }
+
+    /** Touches the centre of the node at the path and lets go, through the app's input. */
+    public boolean tap(String... path) throws Exception {
+        return onGame(() -> {
+            Node node = game.getScreen().root.getChild(path);
+            Vector2 point = node.localToStage(node.getWidth() / 2, node.getHeight() / 2);
+            game.touchDown((int) point.x, (int) point.y, 0, 0);
+            return game.touchUp((int) point.x, (int) point.y, 0, 0);
+        });
     }
 
     /** What the game has logged since it started. */

@@ -6,6 +6,7 @@ import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.GL20;
 
 import java.lang.reflect.Proxy;
@@ -14,16 +15,44 @@ import java.nio.IntBuffer;
 /**
  * Stand-in for libGDX's AndroidApplication (an AAR that needs a GPU surface): an Activity that runs
  * the game's ApplicationListener on libGDX's HeadlessApplication loop thread, with a GL20 that does
- * nothing, so the game's drawing code runs.
+ * nothing, so the game's drawing code runs, on a screen of SCREEN_WIDTH x SCREEN_HEIGHT pixels.
  */
 public class AndroidApplication extends Activity {
+    static final int SCREEN_WIDTH = 720, SCREEN_HEIGHT = 1280;
     protected HeadlessApplication gdxApp;
 
     public void initialize(ApplicationListener listener) {
         // GL is set before the loop thread starts, since that thread calls listener.create() at once.
         Gdx.gl20 = noOpGL20();
         Gdx.gl = Gdx.gl20;
-        gdxApp = new HeadlessApplication(listener, new HeadlessApplicationConfiguration());
+        gdxApp = new HeadlessApplication(listener, new HeadlessApplicationConfiguration()) {
+            @Override
+            protected void mainLoop() {
+                // The headless graphics has no screen; this one has, and keeps the loop's frame times.
+                Gdx.graphics = new MockGraphics() {
+                    @Override
+                    public int getWidth() {
+                        return SCREEN_WIDTH;
+                    }
+
+                    @Override
+                    public int getHeight() {
+                        return SCREEN_HEIGHT;
+                    }
+
+                    @Override
+                    public float getDeltaTime() {
+                        return graphics.getDeltaTime();
+                    }
+
+                    @Override
+                    public long getFrameId() {
+                        return graphics.getFrameId();
+                    }
+                };
+                super.mainLoop();
+            }
+        };
     }
 
     public void postRunnable(Runnable runnable) {

@@ -1,0 +1,7 @@
+package com.fui;
+
+/**
+ * A picture in a layout.
+ */
+public class UiImage extends Node {
+}
