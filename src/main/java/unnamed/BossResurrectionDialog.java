@@ -6,7 +6,7 @@ import com.norrotix.ads.GameScreen;
 import com.norrotix.ads.JsonMeta;
 import com.norrotix.ads.MainGame;
 import com.norrotix.ads.Player;
-import com.norrotix.ads.TipType;
+import com.norrotix.ads.ResultCode;
 
 /**
  * Offers a revive by rewarded video or diamonds. The battle is resumed whenever this popup hides,
@@ -38,7 +38,7 @@ public class BossResurrectionDialog extends com.fui.Popup {
     scene = (GameScreen) game.getScreen();
     player = game.player;
     countdown = game.remoteConfig.bossResurrection.getResurrection_countdown();
-    diamondPrice = player.meta.config.bossResurrection_diamondPrice;
+    diamondPrice = player.meta.constants.bossResurrection_diamondPrice;
 
     diamondButton = (com.fui.Button) getChild("m_diamondBtn");
     videoButton = (com.fui.Button) getChild("m_videoBtn");
@@ -58,9 +58,9 @@ public class BossResurrectionDialog extends com.fui.Popup {
     // A selected plane id of -1 falls back to the highest unlocked plane, so the icon lookup never
     // uses -1.
     com.badlogic.gdx.utils.IntMap meta = player.meta.planes;
-    int planeId = player.progress.getSelectedPlaneId();
+    int planeId = player.gameData.selectedPlaneId;
     planeImage.setUrl("common/plane/"
-        + ((JsonMeta.PlaneMeta) meta.get(planeId == -1 ? player.saveData.maxUnlockPlaneId : planeId)).stopImg);
+        + ((JsonMeta.PlaneMeta) meta.get(planeId == -1 ? player.gameData.maxUnlockPlaneId : planeId)).stopImg);
 
     // start the countdown if needed
     if (countdown > 0) {
@@ -99,7 +99,7 @@ public class BossResurrectionDialog extends com.fui.Popup {
       diamondButton.setVisible(false);
     }
 
-    game.platform.analytics.track(4);
+    game.ads.videoStats.log(4);
   }
 
   @Override
@@ -119,20 +119,20 @@ public class BossResurrectionDialog extends com.fui.Popup {
     videoButton.setOnClick(b -> {
       // Freezes the countdown so the popup does not close while the video plays.
       resurrecting = true;
-      game.platform.showBossResurrectionVideo();
+      game.ads.showBossResurrectionVideo();
     });
 
     diamondButton.setOnClick(b -> {
       // When spendDiamonds returns false, nothing is revived and only the not-enough-diamonds tip
       // is shown.
       if (player.spendDiamonds(diamondPrice)) {
-        game.platform.analytics.track(16);
-        game.platform.analytics.trackEvent("buy_bossResurrection");
+        game.ads.videoStats.log(16);
+        game.ads.videoStats.logPurchase("buy_bossResurrection");
         reviveBoss();
         close();
       } else {
-        game.platform.analytics.track(17);
-        ((GameScreen) app.getScreen()).showTip(TipType.DiamondNotEnough);
+        game.ads.videoStats.log(17);
+        ((GameScreen) app.getScreen()).showTip(ResultCode.DiamondNotEnough);
       }
     });
 
@@ -147,8 +147,8 @@ public class BossResurrectionDialog extends com.fui.Popup {
     JsonMeta.BuffBoxMeta doubleStage = player.meta.buffBoxes.get("DoubleRevenue2");
     JsonMeta.BuffBoxMeta powerUp = player.meta.buffBoxes.get("PowerUp2");
 
-    player.addBuff(BuffEffect.Type.SuperArmor, superArmor.duration, superArmor.mul);
-    player.addBuff(BuffEffect.Type.DoubleRevenue, doubleStage.duration, doubleStage.mul);
-    player.addBuff(BuffEffect.Type.PowerUp, powerUp.duration, powerUp.mul);
+    player.addBuff(BuffBoxManager.BuffType.SuperArmor, superArmor.duration, superArmor.mul);
+    player.addBuff(BuffBoxManager.BuffType.DoubleRevenue, doubleStage.duration, doubleStage.mul);
+    player.addBuff(BuffBoxManager.BuffType.PowerUp, powerUp.duration, powerUp.mul);
   }
 }

@@ -19,7 +19,7 @@ public class BossRewardDialog extends Dialog
      * 1 for a plain collect, 2 after the double-reward video.
      */
     private int rewardMultiplier = 1;
-    private com.norrotix.ads.GameScene gameScene;
+    private com.norrotix.ads.MainGame gameScene;
     private Player player;
     private com.norrotix.ads.StageLayer stageLayer;
     private Component goldNode;
@@ -32,7 +32,7 @@ public class BossRewardDialog extends Dialog
     {
         loadLayout("main/界面/Boss奖励界面");
 
-        gameScene = (com.norrotix.ads.GameScene) scene;
+        gameScene = (com.norrotix.ads.MainGame) scene;
         player = gameScene.player;
 
         // The cast throws if the current layer is not a StageLayer.
@@ -41,7 +41,7 @@ public class BossRewardDialog extends Dialog
         goldNode = getChild(new String[]{"m_goldNode"});
         diamondNode = getChild(new String[]{"m_diamondNode"});
 
-        JsonMeta.StageMeta stageMeta = player.meta.stages.get(player.getStage());
+        JsonMeta.StageMeta stageMeta = player.meta.stages.get(player.gameData.level);
         bossGold = stageMeta.bossGold;
         bossDiamond = stageMeta.bossDiamond;
     }
@@ -56,7 +56,7 @@ public class BossRewardDialog extends Dialog
 
         // Only the BossDoubleReward position doubles, pays and closes. Video rewards for other
         // positions are ignored.
-        player.eventBus.addListener(com.norrotix.ads.GameEvent.VideoReward, this, objects -> {
+        player.events.on(com.norrotix.ads.GameEvent.VideoReward, this, objects -> {
             int position = (int)objects[0];
             if (position == com.norrotix.ads.AdTagHelper.AdPosition.BossDoubleReward.ordinal()) {
                 rewardMultiplier = 2;
@@ -66,7 +66,7 @@ public class BossRewardDialog extends Dialog
         });
 
         // Reports the stage 1-based, e.g. stage 0 as 1.
-        gameScene.platform.analytics.track(4, player.getStage() + 1);
+        gameScene.ads.videoStats.log(4, player.gameData.level + 1);
     }
 
     private void bindParticles() {
@@ -83,14 +83,14 @@ public class BossRewardDialog extends Dialog
     protected void onClose() {
         // Saves on every close, so a reward just credited is persisted.
         player.save();
-        player.eventBus.removeListeners(this);
+        player.events.off(this);
     }
 
     @Override
     protected void initButtons() {
         ((Button) getChild(new String[]{"m_videoBtn"})).setClickListener((Button.ClickListener) button -> {
             // Only starts the video. Payout comes later through the VideoReward listener.
-            gameScene.platform.showVideo();
+            gameScene.ads.showBossDoubleRewardVideo();
         });
 
         ((Button) getChild(new String[]{"m_collectBtn"})).setClickListener((Button.ClickListener) button -> {

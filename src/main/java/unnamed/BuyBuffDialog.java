@@ -6,7 +6,7 @@ import com.norrotix.ads.GameScreen;
 import com.norrotix.ads.JsonMeta;
 import com.norrotix.ads.MainGame;
 import com.norrotix.ads.Player;
-import com.norrotix.ads.TipType;
+import com.norrotix.ads.ResultCode;
 import com.fui.Button;
 import com.fui.ComponentLoader;
 import com.fui.Dialog;
@@ -162,7 +162,7 @@ public class BuyBuffDialog extends Dialog {
                 close();
             } else {
                 gameScene.ads.videoStats.log(17, buffType.ordinal(), isSecondTier);
-                ((GameScreen) app.getScreen()).showTip(TipType.DiamondNotEnough);
+                ((GameScreen) app.getScreen()).showTip(ResultCode.DiamondNotEnough);
             }
         });
     }

@@ -1,11 +1,11 @@
 package unnamed;
 
 import com.norrotix.ads.AdTagHelper;
-import com.norrotix.ads.EventType;
-import com.norrotix.ads.GameMain;
+import com.norrotix.ads.GameEvent;
+import com.norrotix.ads.MainGame;
 import com.norrotix.ads.GameWindowManager;
 import com.norrotix.ads.Player;
-import com.norrotix.ads.TipType;
+import com.norrotix.ads.ResultCode;
 import com.fui.Button;
 import com.fui.TextLabel;
 import com.fui.UiWindow;
@@ -15,7 +15,7 @@ import com.fui.UiWindow;
  */
 public class FreeLimitPopup extends UiWindow {
 
-    private GameMain root;
+    private MainGame root;
     private Player player;
 
     private Button videoBtn;
@@ -26,28 +26,28 @@ public class FreeLimitPopup extends UiWindow {
     public FreeLimitPopup() {
         super();
         loadView("main/界面/免费上阵数界面");
-        root = (GameMain) app;
+        root = (MainGame) app;
 
         player = root.player;
 
         this.videoBtn = (Button) getChild("m_videoBtn");
         this.diamondBtn = (Button) getChild("m_diamondBtn");
-        this.diamondPrice = player.config.priceConfig.freeLimit_diamondPrice;
+        this.diamondPrice = player.meta.constants.freeLimit_diamondPrice;
 
         ((TextLabel)diamondBtn.getChild("m_priceText")).setText(String.valueOf(diamondPrice));
-        ((TextLabel)getChild("limitCountText")).setText(player.limitCounter.getCount() + "/" + player.limitConfig.totalLimitCount);
+        ((TextLabel)getChild("limitCountText")).setText(player.gameData.freeLimitCount + "/" + player.meta.constants.totalLimitCount);
     }
 
     @Override
     protected void onShow() {
 
         // The popup timer resets every time the popup is shown.
-        player.popupTimer.resetLeftPopSplitTime();
+        player.popups.resetLeftPopSplitTime();
 
-        root.platform.analytics.trackStep(4);
+        root.ads.videoStats.log(4);
         // The listener is keyed by this popup and removed in onClose, so it lives only while the
         // popup is open.
-        player.events.addListener(EventType.VideoReward, this, os -> {
+        player.events.on(GameEvent.VideoReward, this, os -> {
             int evt = (int) os[0];
             // Only rewards for the FreeLimitVideo position grant the limit; other video rewards
             // reach this listener and are ignored.
@@ -71,24 +71,24 @@ public class FreeLimitPopup extends UiWindow {
 
     @Override
     protected void onClose() {
-        player.events.removeListener(this);
+        player.events.off(this);
     }
 
     @Override
     protected void bindEvents() {
-        videoBtn.onClick((btn) -> ((GameMain)app).platform.showRewardVideo());
+        videoBtn.onClick((btn) -> ((MainGame)app).ads.showFreeLimitVideo());
         diamondBtn.onClick((btn) -> {
             // The limit is granted only after the diamonds are spent; a false result shows a tip
             // and grants nothing.
             if(player.spendDiamonds(diamondPrice)) {
                 player.grantFreeLimit();
-                root.platform.analytics.trackStep(16);
-                root.platform.analytics.trackEvent("buy_freeLimit");
+                root.ads.videoStats.log(16);
+                root.ads.videoStats.logPurchase("buy_freeLimit");
                 root.getWindowManager().openWindow(RewardPopup.class, new Object[]{"limit"});
                 close();
             } else {
-                root.platform.analytics.trackStep(17);
-                ((GameWindowManager) app.getWindowManager()).showTip(TipType.DiamondNotEnough);
+                root.ads.videoStats.log(17);
+                ((GameWindowManager) app.getWindowManager()).showTip(ResultCode.DiamondNotEnough);
             }
         });
 

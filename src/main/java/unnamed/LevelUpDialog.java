@@ -87,7 +87,7 @@ public class LevelUpDialog extends Dialog {
 
         rewardDoubled = false;
 
-        player.storage.save();
+        player.save();
         Log.debug("关闭升级弹窗");
         player.events.emit(GameEvent.close_levelUp_dialog, new Object[0]);
         // Removes the video listener on every close, so a later show registers a single one.
@@ -134,7 +134,7 @@ public class LevelUpDialog extends Dialog {
 
     void refreshBoxes() {
         // Looks up the stage meta by the player's current level.
-        upgradeMeta = meta.stages.get(player.progress.level);
+        upgradeMeta = meta.stages.get(player.gameData.level);
 
         Node bArea = bottomArea;
 
@@ -147,9 +147,9 @@ public class LevelUpDialog extends Dialog {
 
         // Priority order is limit, park, speed, shop. The first two must match the conditions in
         // showBoxTips.
-        if (upgradeMeta.limitCount != 0 && !player.unlocks.limitUnlocked()) {
+        if (upgradeMeta.limitCount != 0 && !player.isLimitUnlocked()) {
             box1.controllers.select("box", "limit");
-        } else if (upgradeMeta.parkCount != 0 && !player.unlocks.parkUnlocked()) {
+        } else if (upgradeMeta.parkCount != 0 && !player.isParkUnlocked()) {
             box1.controllers.select("box", "park");
         } else if ("speed".equals(upgradeMeta.openfun)) {
             box1.controllers.select("box", "speed");
@@ -184,9 +184,9 @@ public class LevelUpDialog extends Dialog {
         Vector2 wp = box1.getStagePosition();
         float delay = 0.6f;
 
-        if (upgradeMeta.limitCount != 0 && !player.unlocks.limitUnlocked()) {
+        if (upgradeMeta.limitCount != 0 && !player.isLimitUnlocked()) {
             gameScreen.unlockTips.show("limit", wp, delay);
-        } else if (upgradeMeta.parkCount != 0 && !player.unlocks.parkUnlocked()) {
+        } else if (upgradeMeta.parkCount != 0 && !player.isParkUnlocked()) {
             // The park tip first closes ShopDialog.
             app.getScreen().closeDialog(ShopDialog.class);
             gameScreen.unlockTips.show("park", wp, delay);

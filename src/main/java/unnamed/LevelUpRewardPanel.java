@@ -31,7 +31,7 @@ public class LevelUpRewardPanel extends com.fui.Widget {
     player = gameLocal.player;
     game = gameLocal;
     scene = (GameScreen) game.getScreen();
-    meta = (JsonMeta) game.jsonMeta;
+    meta = (JsonMeta) game.meta;
     goldReward = player.getLevelUpGold();
     diamondReward = player.getLevelUpDiamonds();
 
@@ -68,7 +68,7 @@ public class LevelUpRewardPanel extends com.fui.Widget {
     // The base reward is claimed only when the video reward was not, so the player is never paid
     // by both paths.
     if (!videoRewardClaimed) {
-      player.claimReward(player.getLevelUpReward());
+      player.grantReward(player.levelUpReward());
       flyRewardCoins();
     }
     flyBoxHint();
@@ -84,10 +84,10 @@ public class LevelUpRewardPanel extends com.fui.Widget {
 
   protected void bindButtons() {
     closeButton.setOnClick(b -> {
-      ((MainGame) app).platform.onLevelUpClosed();
+      ((MainGame) app).ads.showLevelUp();
       closeDialog();
     });
-    ((com.fui.Button) getChild("m_videoBtn")).setOnClick(b -> game.platform.showLevelUpVideo());
+    ((com.fui.Button) getChild("m_videoBtn")).setOnClick(b -> game.ads.showDoubleLevelUpRewardVideo());
   }
 
   private void registerVideoListener() {
@@ -108,7 +108,7 @@ public class LevelUpRewardPanel extends com.fui.Widget {
     com.fui.Button videoBtn = (com.fui.Button) getChild("m_videoBtn");
     if (game.remoteConfig.doubleLevelReward.isEnabled()) {
       videoBtn.setVisible(true);
-      ((MainGame) app).platform.analytics.trackVideoShown(5);
+      ((MainGame) app).ads.videoStats.logShow(5);
     } else {
       videoBtn.setVisible(false);
     }
@@ -117,7 +117,7 @@ public class LevelUpRewardPanel extends com.fui.Widget {
   private void refreshBoxes() {
     // flyBoxHint reads boxMeta again on close, so this must have run first. playEntryAnimation
     // ensures that order.
-    boxMeta = meta.stages.get(player.saveData.level);
+    boxMeta = meta.stages.get(player.gameData.level);
     com.fui.Widget box1 = getChild("m_box1");
     com.fui.Widget box2 = getChild("m_box2");
     com.fui.Widget box3 = getChild("m_box3");
@@ -125,10 +125,10 @@ public class LevelUpRewardPanel extends com.fui.Widget {
     boolean box1Active = false;
     // Priority is limit, park, speed, shop, and the first match wins. The limit and park checks
     // match flyBoxHint.
-    if (boxMeta.limitCount != 0 && !player.progress.isLimitUnlocked()) {
+    if (boxMeta.limitCount != 0 && !player.isLimitUnlocked()) {
       box1.controllers.setPage("box", "limit");
       box1Active = true;
-    } else if (boxMeta.parkCount != 0 && !player.progress.isParkUnlocked()) {
+    } else if (boxMeta.parkCount != 0 && !player.isParkUnlocked()) {
       box1.controllers.setPage("box", "park");
       box1Active = true;
     } else if ("speed".equals(boxMeta.openfun)) {
@@ -160,9 +160,9 @@ public class LevelUpRewardPanel extends com.fui.Widget {
   private void flyBoxHint() {
     Vector2 pos = getChild("m_box1").getStagePosition();
     // fly limit and park hints
-    if (boxMeta.limitCount != 0 && !player.progress.isLimitUnlocked()) {
+    if (boxMeta.limitCount != 0 && !player.isLimitUnlocked()) {
       scene.hints.fly("limit", pos, 0.6f);
-    } else if (boxMeta.parkCount != 0 && !player.progress.isParkUnlocked()) {
+    } else if (boxMeta.parkCount != 0 && !player.isParkUnlocked()) {
       app.getScreen().getDialog(ShopDialog.class);
       scene.hints.fly("park", pos, 0.6f);
     }

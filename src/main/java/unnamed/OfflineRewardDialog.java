@@ -6,7 +6,7 @@ import com.norrotix.ads.GameScreen;
 import com.norrotix.ads.JsonMeta;
 import com.norrotix.ads.MainGame;
 import com.norrotix.ads.Player;
-import com.norrotix.ads.TipType;
+import com.norrotix.ads.ResultCode;
 import com.fui.BigInt;
 import com.fui.Button;
 import com.fui.Dialog;
@@ -86,7 +86,7 @@ public class OfflineRewardDialog extends Dialog {
                 app.getScreen().showDialog(CollectRewardDialog.class, new Object[] {"gold", reward.mul(rewardMultiplier)});
                 close();
             } else {
-                ((GameScreen) app.getScreen()).showTip(TipType.DiamondNotEnough);
+                ((GameScreen) app.getScreen()).showTip(ResultCode.DiamondNotEnough);
             }
         });
 

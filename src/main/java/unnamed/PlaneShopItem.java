@@ -72,7 +72,7 @@ public class PlaneShopItem extends UiComponent {
         // Both lookups need an entry for planeId, because ssr, damage and the speed fields are
         // read from them below.
         shopMeta = planeMeta.shopMetas.get(this.planeId);
-        planeMetaInfo = planeMeta.planeMetas.get(this.planeId);
+        planeMetaInfo = planeMeta.planes.get(this.planeId);
 
         indexLabel = (UiText)findChild(new String[]{"m_index"});
         indexLabel.setText("" + planeId);
@@ -148,7 +148,7 @@ public class PlaneShopItem extends UiComponent {
         // 购买飞机
         this.buyPlaneButton.onClick((UiButton.ClickListener) button -> {
             // 检测是否展示给予飞机资源广告
-            if (player.parkManager.canOfferFreeUpgrade() && player.planeRules.checkFreeUpgrade(planeId).isMet() && player.adConfig.allowShowFreeUpgradePlaneAd()) {
+            if (player.parkManager.canOfferFreeUpgrade() && player.planeRules.checkFreeUpgrade(planeId).isMet() && player.allowShowFreeUpgradePlaneAd()) {
                 // The free-upgrade dialog takes precedence and no purchase is tried.
                 gameScreen.getPopupLayer().open(FreeUpgradePlaneDialog.class, planeId);
                 return;
@@ -190,7 +190,7 @@ public class PlaneShopItem extends UiComponent {
                 buyPlaneButton.addChild(moveLabel);
                 if (buyState == 1) {
                     moveLabel.play("-" + player.planeRules.goldPrice(planeId).toUnit(), "font/font_003", 17f);
-                    gameScreen.adHelper.tracker.trackSuccess(3);
+                    gameScreen.ads.videoStats.log(3, "success");
                     // Only the gold path emits a gold change.
                     player.events.emit(GameEvent.player_gold_changed);
                 } else if (buyState == 2) {
@@ -199,8 +199,8 @@ public class PlaneShopItem extends UiComponent {
 
             } else {
                 if (result.code == ResultCode.LackEmptyPark && buyState == 1) { // 停机坪不足
-                    gameScreen.adHelper.tracker.trackFailure(3, 2);
-                    if (player.adConfig.allowShowFreeParkAd()) {
+                    gameScreen.ads.videoStats.log(3, "failure", 2);
+                    if (player.allowShowFreeParkAd()) {
                         // Opening an offer dialog suppresses the generic failure tip.
                         isShowShopPromote = false;
                         gameScreen.getPopupLayer().open(FreeParkDialog.class, 2);
@@ -208,8 +208,8 @@ public class PlaneShopItem extends UiComponent {
                 }
 
                 if (result.code == ResultCode.GoldNotEnough) {
-                    gameScreen.adHelper.tracker.trackShortage(3);
-                    if (player.adConfig.allowShowFreeGoldAd()) {
+                    gameScreen.ads.videoStats.log(3, "shortage");
+                    if (player.allowShowFreeGoldAd()) {
                         isShowShopPromote = false;
                         app.getPopupLayer().open(FreeGoldDialog.class);
                     }
@@ -242,13 +242,13 @@ public class PlaneShopItem extends UiComponent {
         this.freePlaneButton.onClick((UiButton.ClickListener) button -> {
             // 停机坪满
             if (player.parkManager.findEmptyPark() == -1) {
-                gameScreen.adHelper.tracker.track(6, 1);
+                gameScreen.ads.videoStats.log(6, 1);
                 ((TipLayer)app.getPopupLayer()).showTip(ResultCode.LackEmptyPark);
             } else {
                 // Set before showing the video so the later VideoReward callback is recognised as
                 // this item's.
                 pendingVideoPlane = true;
-                ((MainGame) app).adHelper.showFreePlaneVideo();
+                ((MainGame) app).ads.showFreePlaneVideo();
             }
         });
     }
@@ -259,10 +259,10 @@ public class PlaneShopItem extends UiComponent {
     private void grantPlaneLimitHint() {
         // For example, with maxUnlockPlaneId 20, plane 19 reports maxPlane-1 and plane 18 reports
         // maxPlane-2.
-        if (this.planeId == player.record.maxUnlockPlaneId - 1) {
-            gameScreen.adHelper.tracker.track("maxPlane-1");
-        } else if (this.planeId == player.record.maxUnlockPlaneId - 2) {
-            gameScreen.adHelper.tracker.track("maxPlane-2");
+        if (this.planeId == player.gameData.maxUnlockPlaneId - 1) {
+            gameScreen.ads.videoStats.logPurchase("maxPlane-1");
+        } else if (this.planeId == player.gameData.maxUnlockPlaneId - 2) {
+            gameScreen.ads.videoStats.logPurchase("maxPlane-2");
         }
     }
 
@@ -328,7 +328,7 @@ public class PlaneShopItem extends UiComponent {
      * 刷新免费按钮和次数
      */
     private void refreshFreeButton() {
-        if (player.planeRules.canGetFreePlane(planeId) && player.adConfig.allowShowFreePlaneAd()) {
+        if (player.planeRules.canGetFreePlane(planeId) && player.allowShowFreePlaneAd()) {
             // freePlaneAvailable mirrors the button's visibility.
             freePlaneAvailable = true;
             freePlaneButton.setVisible(true);

@@ -37,7 +37,7 @@ public class SettingsDialog extends com.fui.Popup {
 
     MainGame gameLocal = (MainGame) app;
     player = gameLocal.player;
-    meta = (JsonMeta) gameLocal.jsonMeta;
+    meta = (JsonMeta) gameLocal.meta;
   }
 
   @Override
@@ -51,7 +51,7 @@ public class SettingsDialog extends com.fui.Popup {
     languageList = (com.fui.ListView) getChild("m_languageList");
     defaultLanguageLabel = (com.fui.Label) getChild("m_defaultLanguage");
 
-    String version = ((MainGame) app).device.getVersion();
+    String version = ((MainGame) app).device.getAppVersion();
     ((com.fui.Label) getChild("m_version")).setText("v" + version);
 
     com.fui.Button testButton = (com.fui.Button) getChild("m_testBtn");
@@ -75,7 +75,7 @@ public class SettingsDialog extends com.fui.Popup {
    * shown. The saved code itself is kept.
    */
   void detectLanguage() {
-    currentLanguageCode = player.saveData.languageCode;
+    currentLanguageCode = player.gameData.languageCode;
     for (int i = 0; i < languageCodes.length; ++i) {
       String code = languageCodes[i];
       String name = languageNames[i];

@@ -4,7 +4,7 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.IntArray;
 import com.badlogic.gdx.utils.IntMap;
 import com.norrotix.ads.GameEvent;
-import com.norrotix.ads.GameScene;
+import com.norrotix.ads.MainGame;
 import com.norrotix.ads.JsonMeta;
 import com.norrotix.ads.Player;
 import com.fui.Button;
@@ -35,7 +35,7 @@ public class ShopDialog extends Dialog {
     public ShopDialog() {
         loadLayout("main/GameShopBox");
 
-        GameScene gameScene = (GameScene)scene;
+        MainGame gameScene = (MainGame)scene;
         player = gameScene.player;
         planeMeta = (JsonMeta) gameScene.meta;
     }
@@ -67,9 +67,9 @@ public class ShopDialog extends Dialog {
 
     @Override
     public void addListeners() {
-        player.eventBus.addListener(GameEvent.player_gold_changed, this, objects -> refreshGold());
-        player.eventBus.addListener(GameEvent.player_diamond_changed, this, objects -> refreshDiamond());
-        player.eventBus.addListener(GameEvent.parkLayer_planeCount_changed, this, objects -> refreshPlaneCount(true));
+        player.events.on(GameEvent.player_gold_changed, this, objects -> refreshGold());
+        player.events.on(GameEvent.player_diamond_changed, this, objects -> refreshDiamond());
+        player.events.on(GameEvent.parkLayer_planeCount_changed, this, objects -> refreshPlaneCount(true));
 
         // Reports event 4 only when the "shop" page switches to the "plane" list key. Other pages
         // and keys are ignored.
@@ -82,7 +82,7 @@ public class ShopDialog extends Dialog {
                 return;
             }
 
-            player.scene.platform.analytics.track(4);
+            ((MainGame) app).ads.videoStats.log(4);
             checkPlaneReward();
         });
     }
@@ -95,7 +95,7 @@ public class ShopDialog extends Dialog {
         {
             PlaneShopItem item = (PlaneShopItem) planeList.getItem(i);
             if (item.freePlaneAvailable) {
-                player.scene.platform.analytics.track(5);
+                ((MainGame) app).ads.videoStats.log(5);
                 break;
             }
         }
@@ -137,18 +137,18 @@ public class ShopDialog extends Dialog {
         UiRoot.overlays.add("ShopDialog", shopBox);
         //单独打开商店，没传source，直接上报“点击plane页面”
         if (!fromPlanePage) {
-            player.scene.platform.analytics.track(4);
+            ((MainGame) app).ads.videoStats.log(4);
             checkPlaneReward();
         }
     }
 
     @Override
     protected void onClose() {
-        player.eventBus.removeListeners(this);
+        player.events.off(this);
     }
 
     private void bindPaymentListener() {
-        player.eventBus.addListener(GameEvent.payment_buyDiamond_success, this, objects -> {
+        player.events.on(GameEvent.payment_buyDiamond_success, this, objects -> {
             // A successful diamond purchase closes the shop.
             close();
         });
@@ -158,7 +158,7 @@ public class ShopDialog extends Dialog {
         planeList = (ListView) shopBox.getChild(new String[]{"m_ShopPlaneList"});
         Array planeListMeta = planeMeta.metaLists.get("PlaneListMeta");
         IntMap<JsonMeta.PlaneMeta> planes = planeMeta.planes;
-        Array<Integer> unlockedPlaneIds = player.planeUnlocks.getUnlockedIds();
+        Array<Integer> unlockedPlaneIds = player.planeRules.getUnlockedIds();
         // 1-based position in unlockedPlaneIds. It counts ids skipped for missing meta too.
         int index = 1;
         IntArray freePlanesIndex = new IntArray();
@@ -170,7 +170,7 @@ public class ShopDialog extends Dialog {
 
                 // A plane counts as free when it is neither bought nor claimed. The contains check
                 // keeps each index once.
-                if (!player.planeShop.isBought(i) && !player.planeShop.isClaimed(i) && !freePlanesIndex.contains(index))
+                if (!player.planeRules.isBought(i) && !player.planeRules.isClaimed(i) && !freePlanesIndex.contains(index))
                     freePlanesIndex.add(index);
             }
             index++;
@@ -186,25 +186,25 @@ public class ShopDialog extends Dialog {
     @Override
     protected void initButtons() {
         ((Button) shopBox.getChild(new String[]{"m_ShopClose"})).setClickListener((Button.ClickListener) button -> {
-            ((GameScene)scene).platform.onShopClosed();
+            ((MainGame)scene).ads.showBackMainScene();
             close();
         });
 
         ((Button) shopBox.getChild(new String[]{"m_close"})).setClickListener((Button.ClickListener) button -> {
-            ((GameScene)scene).platform.onShopClosed();
+            ((MainGame)scene).ads.showBackMainScene();
             close();
         });
     }
 
     private void refreshGold() {
         if (goldText != null) {
-            goldText.setText(player.data.gold.toUnit());
+            goldText.setText(player.gameData.gold.toUnit());
         }
     }
 
     private void refreshDiamond() {
         if (diamondText != null) {
-            diamondText.setText(String.valueOf(player.data.diamond));
+            diamondText.setText(String.valueOf(player.gameData.diamond));
         }
     }
 
@@ -213,8 +213,8 @@ public class ShopDialog extends Dialog {
             // The previous count is read from the label before it is overwritten, e.g. "3/10"
             // gives 3. When playAction is true, the text must start with an integer.
             String[] countInfo = planeCountText.getText().split("/");
-            int currUnlockPlaneCount = player.park.getPlaneCount();
-            int totalPlaneCount = player.park.getMaxPlaneCount();
+            int currUnlockPlaneCount = player.parkManager.getPlaneCount();
+            int totalPlaneCount = player.parkManager.getMaxPlaneCount();
             planeCountText.setText(currUnlockPlaneCount + "/" + totalPlaneCount);
 
             if (playAction && currUnlockPlaneCount != Integer.valueOf(countInfo[0])) {
@@ -231,6 +231,6 @@ public class ShopDialog extends Dialog {
     @Override
     public void dispose() {
         super.dispose();
-        player.eventBus.removeListeners(this);
+        player.events.off(this);
     }
 }

@@ -2,8 +2,8 @@ package unnamed;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
-import com.norrotix.ads.GameApp;
-import com.norrotix.ads.GameEvents;
+import com.norrotix.ads.MainGame;
+import com.norrotix.ads.GameEvent;
 import com.norrotix.ads.JsonMeta;
 import com.norrotix.ads.Player;
 import com.fui.DebugLog;
@@ -12,7 +12,7 @@ import com.fui.EventSubscriber;
 
 public class SpecialPlaneFighter extends PlaneActor implements EventSubscriber {
     private String tag = "FightingSpecialPlane";
-    private GameApp player = (GameApp) AppContext.getApp();
+    private MainGame player = (MainGame) AppContext.getApp();
     private float remainingTime;
     private SpecialPlaneManager specialManager = gamePlayer.specialPlaneManager;
     private Player.SpecialPlaneData specialData;
@@ -35,16 +35,16 @@ public class SpecialPlaneFighter extends PlaneActor implements EventSubscriber {
     public void refreshAttack(){
         int maxOpenId = gamePlayer.gameData.maxUnlockPlaneId;
         // special planes fight with the attack of the highest unlocked plane
-        this.attack = GameMeta.planes.getById(maxOpenId).attack;
+        this.attack = gamePlayer.meta.planes.get(maxOpenId).attack;
         for(AttackModifier up: modifiers)
             up.apply(this, this.attack);
     }
 
 
     private  void registerListeners() {
-        gamePlayer.events.register(GameEvents.player_onSecondTick, this, o -> onSecondTick());
+        gamePlayer.events.on(GameEvent.player_onSecondTick, this, o -> onSecondTick());
         // Unlocking a plane can raise maxUnlockPlaneId, so attack is recomputed.
-        gamePlayer.events.register(GameEvents.unlock_new_plane, this, o -> {
+        gamePlayer.events.on(GameEvent.unlock_new_plane, this, o -> {
             refreshAttack();
         });
 
@@ -61,7 +61,7 @@ public class SpecialPlaneFighter extends PlaneActor implements EventSubscriber {
         remainingTime = specialData.duration;
         // An obtained plane keeps fighting with no countdown, and listeners are still notified.
         if(specialData.isObtained) {
-            gamePlayer.events.post(GameEvents.SpeciaPlane_time_changed, planeId);
+            gamePlayer.events.emit(GameEvent.SpeciaPlane_time_changed, planeId);
             return;
         }
         if(remainingTime > 0) {
@@ -80,7 +80,7 @@ public class SpecialPlaneFighter extends PlaneActor implements EventSubscriber {
                 specialManager.stopFighting(planeId);
             }
         }
-        gamePlayer.events.post(GameEvents.SpeciaPlane_time_changed, planeId);
+        gamePlayer.events.emit(GameEvent.SpeciaPlane_time_changed, planeId);
     }
 
 
@@ -89,7 +89,7 @@ public class SpecialPlaneFighter extends PlaneActor implements EventSubscriber {
     private Array<WingmanArm> arms;
 
     private void initArms() {
-        JsonMeta.PlaneMeta planeMeta = GameMeta.planes.getById(this.planeId);
+        JsonMeta.PlaneMeta planeMeta = gamePlayer.meta.planes.get(this.planeId);
         if(planeMeta == null) return;
         String armsType = planeMeta.armsType;
         if(armsType == null) return;
@@ -97,7 +97,7 @@ public class SpecialPlaneFighter extends PlaneActor implements EventSubscriber {
             case "arms1":
                 // For other arms types, arms stays null; update and dispose check for that.
                 arms = new Array();
-                for (com.badlogic.gdx.utils.IntMap.Entry entry : GameMeta.planes.getById(planeId).armsConfigList) {
+                for (com.badlogic.gdx.utils.IntMap.Entry entry : gamePlayer.meta.planes.get(planeId).armsConfigList) {
                     if (entry.value == null) continue;
                     JsonMeta.ArmsConfig armsData = (JsonMeta.ArmsConfig) entry.value;
                     Vector2 pos = new Vector2(getX(), getY());
@@ -111,7 +111,7 @@ public class SpecialPlaneFighter extends PlaneActor implements EventSubscriber {
                 }
                 break;
             case "arms2":
-                BulletLauncher twinBullet = new BulletLauncher(group, "planeBullet", attack, region,GameMeta.bullets.getById(30001),-1);
+                BulletLauncher twinBullet = new BulletLauncher(group, "planeBullet", attack, region,gamePlayer.meta.bullets.get(30001),-1);
                 addArm(twinBullet);
                 break;
             case "arms3":

@@ -2,8 +2,8 @@ package unnamed;
 
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
-import com.norrotix.ads.GameConfig;
-import com.norrotix.ads.GameEvents;
+import com.norrotix.ads.ValueConfig;
+import com.norrotix.ads.GameEvent;
 import com.norrotix.ads.JsonMeta;
 import com.norrotix.ads.Player;
 
@@ -18,16 +18,16 @@ public class SpecialPlaneManager {
 
     private JsonMeta playerMeta;
     private Player.GameData gameData;
-    private GameConfig config;
+    private ValueConfig config;
     public SpecialPlaneManager(Player player){
         this.player = player;
         planeDataList = new Array<>();
-        config = this.player.config;
+        config = this.player.remoteConfig;
 
 
     }
     public void load(){
-        playerMeta = player.jsonMeta;
+        playerMeta = player.meta;
         gameData = this.player.gameData;
         specialDataMap = player.gameData.specialDataMap;
         initPlaneData();
@@ -38,7 +38,7 @@ public class SpecialPlaneManager {
      * returns null only for ids that are not special.
      */
     public void initPlaneData(){
-        for (com.badlogic.gdx.utils.IntMap.Entry entry : playerMeta.planeMetaMap) {
+        for (com.badlogic.gdx.utils.IntMap.Entry entry : playerMeta.planes) {
             if(entry == null || entry.value == null ) continue;
             JsonMeta.PlaneMeta planeMeta =(JsonMeta.PlaneMeta) entry.value;
             // plane type 2 marks a special plane
@@ -69,7 +69,7 @@ public class SpecialPlaneManager {
     public int getMaxOpenCount ( int planeId) {
             Player.SpecialPlaneData data = specialDataMap.get(String.valueOf(planeId));
             if(data == null || data.currentCount <= 0) {
-                return config.features.specialPlane.getUnlock_views();
+                return config.specialPlane.getUnlock_views();
             }
             return data.maxOpenCount;
     }
@@ -79,7 +79,7 @@ public class SpecialPlaneManager {
      */
     public  boolean isSpecialPlaneEnabled(){
         currentData = getPlaneData(10001);
-        boolean current = config.features.specialPlane.isEnabled();
+        boolean current = config.specialPlane.isEnabled();
         if(currentData !=null && !current && currentData.currentCount > 0){
             return true;
         }
@@ -99,11 +99,11 @@ public class SpecialPlaneManager {
         data.duration += 180;
         data.isUnlock = true;
         data.isFighting = true;
+        if(data.currentCount == 1) {
+            data.maxOpenCount = config.specialPlane.getUnlock_views();
+        }
         if (data.currentCount >= getMaxOpenCount(planeId)) {
             data.isObtained = true;
-        }
-        if(data.currentCount == 1) {
-            data.maxOpenCount = config.features.specialPlane.getUnlock_views();
         }
         save();
 
@@ -138,7 +138,7 @@ public class SpecialPlaneManager {
             entry.value.isFighting = false;
             // This is posted per plane so listeners refresh, and keys are parsed back to the int
             // id.
-            player.events.post(GameEvents.SpeciaPlane_time_changed,Integer.valueOf(entry.key));
+            player.events.emit(GameEvent.SpeciaPlane_time_changed,Integer.valueOf(entry.key));
         }
         save();
     }
@@ -147,7 +147,7 @@ public class SpecialPlaneManager {
      */
     public void save() {
         player.dirty = true;
-        player.persist();
+        player.save();
     }
 
 

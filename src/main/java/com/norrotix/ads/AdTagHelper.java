@@ -15,7 +15,7 @@ public class AdTagHelper implements AdListener {
     public static AdPosition[] positions;
     //ad_config
     ValueConfig adConfig;
-    GameContext owner;
+    MainGame owner;
     AdPlatform adManager;
     public VideoStats videoStats;
     //status checker
@@ -24,11 +24,11 @@ public class AdTagHelper implements AdListener {
     private boolean videoPending;
 
 
-    public AdTagHelper(GameContext owner) {
+    public AdTagHelper(MainGame owner) {
         positions = AdPosition.values();
         this.owner = owner;
-        adConfig = this.owner.valueConfig;
-        adManager = this.owner.adPlatform;
+        adConfig = this.owner.remoteConfig;
+        adManager = this.owner.device;
         videoStats = new VideoStats(owner);
     }
 
@@ -40,7 +40,7 @@ public class AdTagHelper implements AdListener {
     public void showVideo(ValueConfig.BaseAdConfig config, int pointID) {
         GameLog.log(tag, "showVideo...", "pointID=" + pointID, "positinID=" + config.position_id, config.isEnabled());
         videoStats.recordRequest(pointID);
-        if (owner.gameData.locks.isLocked("LockVideoPointId"))
+        if (owner.player.locks.isLocked("LockVideoPointId"))
             return;//锁住了
         // Must be set before onVideoResult can run, including the direct call in test mode below,
         // or that result is dropped.
@@ -48,7 +48,7 @@ public class AdTagHelper implements AdListener {
         pendingPointId = pointID;
         // onVideoResult releases this lock when a result arrives. Until then, further showVideo
         // calls return at the lock check.
-        owner.gameData.locks.lock(2f, null, "LockVideoPointId");
+        owner.player.locks.lock(2f, null, "LockVideoPointId");
         config.checkLoadAB(adManager);
         if (GameLog.testMode) {
             GameLog.log(tag, tag, "已开放测试功能，点击视频按钮直接获得奖励——————————————");
@@ -125,6 +125,10 @@ public class AdTagHelper implements AdListener {
         showVideo(adConfig.specialPlane, pointId);
     }
 
+    public void loadBuffBoxVideo() {
+        adConfig.buffBox.checkLoadAB(adManager);
+    }
+
     public void showUnlockNewPlane() {
         showCardAd(adConfig.unlockNewPlane);
     }
@@ -155,22 +159,22 @@ public class AdTagHelper implements AdListener {
             return;
         videoPending = false;
         int pendingId = pendingPointId;
-        owner.gameData.locks.unlock("LockVideoPointId");
+        owner.player.locks.unlock("LockVideoPointId");
 
         // Only "load_failed" shows the tip. Any other state still calls onVideoReward, with finish
         // true only for "finish".
         if (state.equals("load_failed")) {//加载失败
-            // Assumes the current scene is a GameScene; any other scene type fails the cast.
-            GameScene scene = (GameScene) owner.getCurrentScene();
-            String str = owner.gameData.getText(TextKey.videoLoadFailed);
+            // Assumes the current scene is a GameScreen; any other scene type fails the cast.
+            GameScreen scene = (GameScreen) owner.getScreen();
+            String str = owner.player.getText(TextKey.videoLoadFailed);
             scene.showTip(str);
         } else {//播放结束
             boolean finish = state.equals("finish");
             if (finish) {
-                owner.gameData.statistics.addTotalVideoFinishCount(1);
+                owner.player.statistics.addTotalVideoFinishCount(1);
                 videoStats.recordFinish(pendingId);
             }
-            owner.gameData.onVideoReward(pendingId, finish);
+            owner.player.onVideoReward(pendingId, finish);
         }
     }
 
