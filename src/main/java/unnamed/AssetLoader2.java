@@ -114,6 +114,6 @@ public class AssetLoader2 extends AsynchronousAssetLoader<MultiAsset, AssetLoade
 
 	static public class AssetParameters extends AssetLoaderParameters<MultiAsset>
 	{		
-		Array<AssetDependency<?>> dependencies; // 其他资源依赖
+		public Array<AssetDependency<?>> dependencies; // 其他资源依赖
 	}
 }

@@ -12,7 +12,7 @@ import com.norrotix.ads.ResultCode;
  * Offers a revive by rewarded video or diamonds. The battle is resumed whenever this popup hides,
  * whichever way it closes.
  */
-public class BossResurrectionDialog extends com.fui.Popup {
+public class BossResurrectionDialog extends com.fui.Dialog {
   // a dialog for boss resurrect
   private com.fui.Label countdownLabel;
   private com.fui.Button closeButton;
@@ -32,7 +32,7 @@ public class BossResurrectionDialog extends com.fui.Popup {
   private com.fui.Button videoButton;
 
   public BossResurrectionDialog() {
-    loadLayout("main/界面/Boss复活界面");
+    load("main/界面/Boss复活界面");
 
     game = (MainGame) app;
     scene = (GameScreen) game.getScreen();
@@ -45,7 +45,7 @@ public class BossResurrectionDialog extends com.fui.Popup {
   }
 
   @Override
-  protected void onInit() {
+  protected void initView() {
     // setup close-btn, countdown-label,
     closeButton = (com.fui.Button) getChild("closeBtn");
     closeButton.setVisible(false);
@@ -53,13 +53,13 @@ public class BossResurrectionDialog extends com.fui.Popup {
     updateCountdownText();
 
     // setup plane icon
-    com.fui.ImageLoader planeImage = (com.fui.ImageLoader) ((com.fui.Container) getChild("planeNode"))
+    com.fui.ComponentLoader planeImage = (com.fui.ComponentLoader) ((com.fui.Node) getChild("planeNode"))
         .getChild("m_plane").getContent();
     // A selected plane id of -1 falls back to the highest unlocked plane, so the icon lookup never
     // uses -1.
     com.badlogic.gdx.utils.IntMap meta = player.meta.planes;
     int planeId = player.gameData.selectedPlaneId;
-    planeImage.setUrl("common/plane/"
+    planeImage.setIcon("common/plane/"
         + ((JsonMeta.PlaneMeta) meta.get(planeId == -1 ? player.gameData.maxUnlockPlaneId : planeId)).stopImg);
 
     // start the countdown if needed
@@ -116,13 +116,13 @@ public class BossResurrectionDialog extends com.fui.Popup {
 
   @Override
   protected void initListeners() {
-    videoButton.setOnClick(b -> {
+    videoButton.onClick(b -> {
       // Freezes the countdown so the popup does not close while the video plays.
       resurrecting = true;
       game.ads.showBossResurrectionVideo();
     });
 
-    diamondButton.setOnClick(b -> {
+    diamondButton.onClick(b -> {
       // When spendDiamonds returns false, nothing is revived and only the not-enough-diamonds tip
       // is shown.
       if (player.spendDiamonds(diamondPrice)) {
@@ -136,7 +136,7 @@ public class BossResurrectionDialog extends com.fui.Popup {
       }
     });
 
-    closeButton.setOnClick(b -> close());
+    closeButton.onClick(b -> close());
   }
 
   private void reviveBoss() {

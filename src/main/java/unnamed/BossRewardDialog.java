@@ -4,7 +4,7 @@ import com.norrotix.ads.JsonMeta;
 import com.norrotix.ads.Player;
 import com.fui.BigInt;
 import com.fui.Button;
-import com.fui.Component;
+import com.fui.Node;
 import com.fui.Dialog;
 import com.fui.Label;
 import com.fui.ParticleNode;
@@ -21,22 +21,22 @@ public class BossRewardDialog extends Dialog
     private int rewardMultiplier = 1;
     private com.norrotix.ads.MainGame gameScene;
     private Player player;
-    private com.norrotix.ads.StageLayer stageLayer;
-    private Component goldNode;
-    private Component diamondNode;
+    private com.norrotix.ads.BattleStage stageLayer;
+    private Node goldNode;
+    private Node diamondNode;
     private BigInt bossGold;
     private int bossDiamond;
 
 
     public BossRewardDialog()
     {
-        loadLayout("main/界面/Boss奖励界面");
+        load("main/界面/Boss奖励界面");
 
-        gameScene = (com.norrotix.ads.MainGame) scene;
+        gameScene = (com.norrotix.ads.MainGame) app;
         player = gameScene.player;
 
-        // The cast throws if the current layer is not a StageLayer.
-        stageLayer = (com.norrotix.ads.StageLayer) scene.getCurrentLayer();
+        // The cast throws if the current layer is not a BattleStage.
+        stageLayer = ((com.norrotix.ads.GameScreen) app.getScreen()).battle;
 
         goldNode = getChild(new String[]{"m_goldNode"});
         diamondNode = getChild(new String[]{"m_diamondNode"});
@@ -87,13 +87,13 @@ public class BossRewardDialog extends Dialog
     }
 
     @Override
-    protected void initButtons() {
-        ((Button) getChild(new String[]{"m_videoBtn"})).setClickListener((Button.ClickListener) button -> {
+    protected void initListeners() {
+        ((Button) getChild(new String[]{"m_videoBtn"})).onClick((Button.ClickListener) button -> {
             // Only starts the video. Payout comes later through the VideoReward listener.
             gameScene.ads.showBossDoubleRewardVideo();
         });
 
-        ((Button) getChild(new String[]{"m_collectBtn"})).setClickListener((Button.ClickListener) button -> {
+        ((Button) getChild(new String[]{"m_collectBtn"})).onClick((Button.ClickListener) button -> {
             applyReward();
             close();
         });

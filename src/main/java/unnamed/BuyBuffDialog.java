@@ -11,7 +11,7 @@ import com.fui.Button;
 import com.fui.ComponentLoader;
 import com.fui.Dialog;
 import com.fui.Label;
-import com.fui.Log;
+import com.fui.GameLog;
 import com.fui.Node;
 
 /**
@@ -40,9 +40,9 @@ public class BuyBuffDialog extends Dialog {
         gameScene = (MainGame) app;
         player = gameScene.player;
         diamondPrice = player.meta.constants.buffBox_diamondPrice;
-        videoButton = (Button) findChild("m_videoBtn");
-        diamondButton = (Button) findChild("m_diamondBtn");
-        Label priceText = (Label) diamondButton.findChild("m_priceText");
+        videoButton = (Button) getChild("m_videoBtn");
+        diamondButton = (Button) getChild("m_diamondBtn");
+        Label priceText = (Label) diamondButton.getChild("m_priceText");
         priceText.setText(String.valueOf(diamondPrice));
     }
 
@@ -73,11 +73,11 @@ public class BuyBuffDialog extends Dialog {
         buffMeta = player.meta.buffBoxes.get(buffKey);
         duration = buffMeta.duration;
         multiplier = buffMeta.mul;
-        Label buffName = (Label) findChild("m_buffName");
+        Label buffName = (Label) getChild("m_buffName");
         buffName.setText(buffMeta.nameKey);
 
         iconPath = "main/img/盒子系统/" + buffMeta.icon;
-        findChild("icon").setIcon(iconPath);
+        getChild("icon").setIcon(iconPath);
 
         // SuperArmor uses the "buff2" text with no multiplier. Other types show "x" + mul, so mul
         // 2 reads "x2".
@@ -85,18 +85,18 @@ public class BuyBuffDialog extends Dialog {
             controllers.select("text", "buff2");
         } else {
             controllers.select("text", "buff1");
-            Node node = ((ComponentLoader) findChild("m_descNode")).getContent().findChild("m_mulText");
+            Node node = ((ComponentLoader) getChild("m_descNode")).getContent().getChild("m_mulText");
             Label str = (Label) node;
             str.setText("x" + buffMeta.mul);
         }
 
-        ComponentLoader descLoader = (ComponentLoader) findChild("m_descNode");
+        ComponentLoader descLoader = (ComponentLoader) getChild("m_descNode");
         Node node2 = descLoader.getContent();
-        Label time = (Label) node2.findChild("m_timeText");
+        Label time = (Label) node2.getChild("m_timeText");
         time.setText(duration + "");
 
-        Log.debugArgs("m_config.descTextKey", new Object[]{buffMeta.descTextKey});
-        Label desc = (Label) node2.findChild("m_descText");
+        GameLog.debugArgs("m_config.descTextKey", new Object[]{buffMeta.descTextKey});
+        Label desc = (Label) node2.getChild("m_descText");
         desc.setText(buffMeta.descTextKey);
 
         // Owned by this dialog, so onDestroy's off(this) removes it. It acts only on the
@@ -139,13 +139,13 @@ public class BuyBuffDialog extends Dialog {
     }
 
     @Override
-    protected void onDestroy() {
+    protected void onClose() {
         player.events.off(this);
     }
 
     @Override
     protected void initListeners() {
-        Button closeBtn = (Button) findChild("closeBtn");
+        Button closeBtn = (Button) getChild("closeBtn");
         closeBtn.onClick(button -> close());
 
         videoButton.onClick(button -> {

@@ -3,17 +3,17 @@ package unnamed;
 import com.norrotix.ads.AdTagHelper;
 import com.norrotix.ads.GameEvent;
 import com.norrotix.ads.MainGame;
-import com.norrotix.ads.GameWindowManager;
+import com.norrotix.ads.GameScreen;
 import com.norrotix.ads.Player;
 import com.norrotix.ads.ResultCode;
 import com.fui.Button;
-import com.fui.TextLabel;
-import com.fui.UiWindow;
+import com.fui.Label;
+import com.fui.Dialog;
 
 /**
  * 免费上阵次数的弹窗
  */
-public class FreeLimitPopup extends UiWindow {
+public class FreeLimitPopup extends Dialog {
 
     private MainGame root;
     private Player player;
@@ -25,7 +25,7 @@ public class FreeLimitPopup extends UiWindow {
 
     public FreeLimitPopup() {
         super();
-        loadView("main/界面/免费上阵数界面");
+        load("main/界面/免费上阵数界面");
         root = (MainGame) app;
 
         player = root.player;
@@ -34,8 +34,8 @@ public class FreeLimitPopup extends UiWindow {
         this.diamondBtn = (Button) getChild("m_diamondBtn");
         this.diamondPrice = player.meta.constants.freeLimit_diamondPrice;
 
-        ((TextLabel)diamondBtn.getChild("m_priceText")).setText(String.valueOf(diamondPrice));
-        ((TextLabel)getChild("limitCountText")).setText(player.gameData.freeLimitCount + "/" + player.meta.constants.totalLimitCount);
+        ((Label)diamondBtn.getChild("m_priceText")).setText(String.valueOf(diamondPrice));
+        ((Label)getChild("limitCountText")).setText(player.gameData.freeLimitCount + "/" + player.meta.constants.totalLimitCount);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class FreeLimitPopup extends UiWindow {
             // reach this listener and are ignored.
             if(evt == AdTagHelper.AdPosition.FreeLimitVideo.ordinal()) {
                 player.grantFreeLimit();
-                root.getWindowManager().openWindow(RewardPopup.class, new Object[]{"limit"});
+                root.getScreen().showDialog(RewardPopup.class, new Object[]{"limit"});
                 close();
             }
         });
@@ -75,7 +75,7 @@ public class FreeLimitPopup extends UiWindow {
     }
 
     @Override
-    protected void bindEvents() {
+    protected void initListeners() {
         videoBtn.onClick((btn) -> ((MainGame)app).ads.showFreeLimitVideo());
         diamondBtn.onClick((btn) -> {
             // The limit is granted only after the diamonds are spent; a false result shows a tip
@@ -84,11 +84,11 @@ public class FreeLimitPopup extends UiWindow {
                 player.grantFreeLimit();
                 root.ads.videoStats.log(16);
                 root.ads.videoStats.logPurchase("buy_freeLimit");
-                root.getWindowManager().openWindow(RewardPopup.class, new Object[]{"limit"});
+                root.getScreen().showDialog(RewardPopup.class, new Object[]{"limit"});
                 close();
             } else {
                 root.ads.videoStats.log(17);
-                ((GameWindowManager) app.getWindowManager()).showTip(ResultCode.DiamondNotEnough);
+                ((GameScreen) app.getScreen()).showTip(ResultCode.DiamondNotEnough);
             }
         });
 

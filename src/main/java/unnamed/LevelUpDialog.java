@@ -11,7 +11,7 @@ import com.fui.BigInt;
 import com.fui.Button;
 import com.fui.Dialog;
 import com.fui.Label;
-import com.fui.Log;
+import com.fui.GameLog;
 import com.fui.Node;
 
 /**
@@ -44,13 +44,13 @@ public class LevelUpDialog extends Dialog {
         diamonds = player.getLevelUpDiamonds();
         setSize(gameScene.getWidth(), gameScene.getHeight());
 
-        bottomArea = findChild("m_bottomArea");
+        bottomArea = getChild("m_bottomArea");
         bottomArea.setVisible(false);
         // Starts hidden at scale 0. onShow bounces it in after 1.5 s, and the close hint fades in
         // 0.3 s after that.
         bottomArea.setScale(0.0f);
 
-        tipsClose = findChild("m_TipsClose");
+        tipsClose = getChild("m_TipsClose");
         tipsClose.setAlpha(0);
     }
 
@@ -88,7 +88,7 @@ public class LevelUpDialog extends Dialog {
         rewardDoubled = false;
 
         player.save();
-        Log.debug("关闭升级弹窗");
+        GameLog.debug("关闭升级弹窗");
         player.events.emit(GameEvent.close_levelUp_dialog, new Object[0]);
         // Removes the video listener on every close, so a later show registers a single one.
         player.events.off(this);
@@ -96,13 +96,13 @@ public class LevelUpDialog extends Dialog {
 
     @Override
     protected void initListeners() {
-        Button tipsCloseBtn = (Button) findChild("m_TipsClose");
+        Button tipsCloseBtn = (Button) getChild("m_TipsClose");
         tipsCloseBtn.onClick(button -> {
             ((MainGame) app).ads.showLevelUp();
             close();
         });
         Node bArea = bottomArea;
-        Button videoButton = (Button) bArea.findChild("m_videoBtn");
+        Button videoButton = (Button) bArea.getChild("m_videoBtn");
         videoButton.onClick(button -> {
             gameScene.ads.showDoubleLevelUpRewardVideo();
         });
@@ -122,7 +122,7 @@ public class LevelUpDialog extends Dialog {
 
     private void updateVideoButton() {
         Node bArea = bottomArea;
-        Button videoButton = (Button) bArea.findChild("m_videoBtn");
+        Button videoButton = (Button) bArea.getChild("m_videoBtn");
 
         if (gameScene.remoteConfig.doubleLevelReward.isEnabled()) {
             videoButton.setVisible(true);
@@ -138,10 +138,10 @@ public class LevelUpDialog extends Dialog {
 
         Node bArea = bottomArea;
 
-        Node box1 = bArea.findChild("m_box1");
+        Node box1 = bArea.getChild("m_box1");
 
-        Node box2 = bArea.findChild("m_box2");
-        Node box3 = bArea.findChild("m_box3");
+        Node box2 = bArea.getChild("m_box2");
+        Node box3 = bArea.getChild("m_box3");
 
         boolean isBox1Use = true;
 
@@ -170,16 +170,16 @@ public class LevelUpDialog extends Dialog {
         box2.controllers.select("box", "gold");
         box3.controllers.select("box", "diamond");
 
-        Label textGold = (Label) box2.findChild("text");
+        Label textGold = (Label) box2.getChild("text");
         textGold.setText("+" + gold.toUnit());
 
-        Label textDiamond = (Label) box3.findChild("text");
+        Label textDiamond = (Label) box3.getChild("text");
         textDiamond.setText("+" + diamonds);
     }
 
     private void showBoxTips() {
         Node bArea = bottomArea;
-        Node box1 = bArea.findChild("m_box1");
+        Node box1 = bArea.getChild("m_box1");
 
         Vector2 wp = box1.getStagePosition();
         float delay = 0.6f;
@@ -197,17 +197,17 @@ public class LevelUpDialog extends Dialog {
         // Each reward flies after a 0.6 s delay. A zero amount is skipped.
         if (!gold.isZero()) {
             Node bArea = bottomArea;
-            Node box3 = bArea.findChild("m_box3");
+            Node box3 = bArea.getChild("m_box3");
             float delay = 0.6f;
-            Vector2 wp = box3.toStagePosition(50, 50);
+            Vector2 wp = box3.localToStage(50, 50);
             gameScreen.flyRewardWithDelay("gold", false, 15, wp, gold.toUnit(), delay);
         }
 
         if (diamonds != 0) {
             Node bArea = bottomArea;
-            Node box2 = bArea.findChild("m_box2");
+            Node box2 = bArea.getChild("m_box2");
             float delay = 0.6f;
-            Vector2 wp = box2.toStagePosition(50, 50);
+            Vector2 wp = box2.localToStage(50, 50);
             gameScreen.flyRewardWithDelay("diamond", false, 3, wp, diamonds + "", delay);
         }
     }

@@ -13,7 +13,7 @@ import com.fui.BigInt;
  * Level-up reward panel. Closing it grants the base gold and diamonds. The video path instead
  * shows a dialog with three times the amounts.
  */
-public class LevelUpRewardPanel extends com.fui.Widget {
+public class LevelUpRewardPanel extends com.fui.Node {
   private BigInt goldReward;
   private int diamondReward;
   private boolean videoRewardClaimed;
@@ -25,7 +25,7 @@ public class LevelUpRewardPanel extends com.fui.Widget {
   private JsonMeta.StageMeta boxMeta;
 
   public LevelUpRewardPanel() {
-    loadLayout("main/界面/升级奖励节点");
+    load("main/界面/升级奖励节点");
 
     MainGame gameLocal = (MainGame) app;
     player = gameLocal.player;
@@ -57,7 +57,7 @@ public class LevelUpRewardPanel extends com.fui.Widget {
     addAction(
         Actions.sequence(
             Actions.delay(1.5f),
-            Actions.scaleTo(0.4f, 1, EaseType.BounceOut),
+            Actions.scaleTo(0.4f, 1, Easing.BounceOut),
             Actions.delay(0.5f),
             Actions.run(() -> closeButton.addAction(
                 Actions.fadeTo(0.3f, 1)))));
@@ -83,11 +83,11 @@ public class LevelUpRewardPanel extends com.fui.Widget {
   }
 
   protected void bindButtons() {
-    closeButton.setOnClick(b -> {
+    closeButton.onClick(b -> {
       ((MainGame) app).ads.showLevelUp();
       closeDialog();
     });
-    ((com.fui.Button) getChild("m_videoBtn")).setOnClick(b -> game.ads.showDoubleLevelUpRewardVideo());
+    ((com.fui.Button) getChild("m_videoBtn")).onClick(b -> game.ads.showDoubleLevelUpRewardVideo());
   }
 
   private void registerVideoListener() {
@@ -97,7 +97,7 @@ public class LevelUpRewardPanel extends com.fui.Widget {
           if (adPosition == AdTagHelper.AdPosition.DoubleLevelUpRewardVideo.ordinal()) {
             videoRewardClaimed = true;
             game.getScreen()
-                .showDialog(RewardDialog.class, goldReward.mul(3),
+                .showDialog(LevelUpRewardDialog.class, goldReward.mul(3),
                     diamondReward * 3);
             closeDialog();
           }
@@ -118,24 +118,24 @@ public class LevelUpRewardPanel extends com.fui.Widget {
     // flyBoxHint reads boxMeta again on close, so this must have run first. playEntryAnimation
     // ensures that order.
     boxMeta = meta.stages.get(player.gameData.level);
-    com.fui.Widget box1 = getChild("m_box1");
-    com.fui.Widget box2 = getChild("m_box2");
-    com.fui.Widget box3 = getChild("m_box3");
+    com.fui.Node box1 = getChild("m_box1");
+    com.fui.Node box2 = getChild("m_box2");
+    com.fui.Node box3 = getChild("m_box3");
 
     boolean box1Active = false;
     // Priority is limit, park, speed, shop, and the first match wins. The limit and park checks
     // match flyBoxHint.
     if (boxMeta.limitCount != 0 && !player.isLimitUnlocked()) {
-      box1.controllers.setPage("box", "limit");
+      box1.controllers.select("box", "limit");
       box1Active = true;
     } else if (boxMeta.parkCount != 0 && !player.isParkUnlocked()) {
-      box1.controllers.setPage("box", "park");
+      box1.controllers.select("box", "park");
       box1Active = true;
     } else if ("speed".equals(boxMeta.openfun)) {
-      box1.controllers.setPage("box", "speed");
+      box1.controllers.select("box", "speed");
       box1Active = true;
     } else if ("shop".equals(boxMeta.openfun)) {
-      box1.controllers.setPage("box", "shop");
+      box1.controllers.select("box", "shop");
       box1Active = true;
     } else {
       box1.setVisible(false);
@@ -148,8 +148,8 @@ public class LevelUpRewardPanel extends com.fui.Widget {
     }
 
     // gold box and diamond box are always active
-    box2.controllers.setPage("box", "gold");
-    box3.controllers.setPage("box", "diamond");
+    box2.controllers.select("box", "gold");
+    box3.controllers.select("box", "diamond");
 
     ((com.fui.Label) box2.getChild("text"))
         .setText("+" + goldReward.toUnit());
@@ -161,10 +161,10 @@ public class LevelUpRewardPanel extends com.fui.Widget {
     Vector2 pos = getChild("m_box1").getStagePosition();
     // fly limit and park hints
     if (boxMeta.limitCount != 0 && !player.isLimitUnlocked()) {
-      scene.hints.fly("limit", pos, 0.6f);
+      scene.unlockTips.show("limit", pos, 0.6f);
     } else if (boxMeta.parkCount != 0 && !player.isParkUnlocked()) {
       app.getScreen().getDialog(ShopDialog.class);
-      scene.hints.fly("park", pos, 0.6f);
+      scene.unlockTips.show("park", pos, 0.6f);
     }
   }
 
@@ -174,7 +174,7 @@ public class LevelUpRewardPanel extends com.fui.Widget {
     // Zero amounts skip their fly animation.
     if (!goldReward.isZero()) {
       pos = getChild("m_box2").localToStage(50, 50);
-      scene.flyReward(
+      scene.flyRewardWithDelay(
           "gold",
           false,
           15,
@@ -184,7 +184,7 @@ public class LevelUpRewardPanel extends com.fui.Widget {
 
     if (diamondReward != 0) {
       pos = getChild("m_box3").localToStage(50, 50);
-      scene.flyReward("diamond",
+      scene.flyRewardWithDelay("diamond",
           false, 3,
           pos, String.valueOf(diamondReward),
           0.6f);

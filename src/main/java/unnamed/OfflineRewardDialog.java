@@ -11,7 +11,7 @@ import com.fui.BigInt;
 import com.fui.Button;
 import com.fui.Dialog;
 import com.fui.Label;
-import com.fui.Log;
+import com.fui.GameLog;
 
 /**
  * Offline earnings dialog. It can collect, pay diamonds for a multiplied reward, or close.
@@ -45,10 +45,10 @@ public class OfflineRewardDialog extends Dialog {
 
     @Override
     protected void onShow() {
-        collectButton = (Button) findChild("m_collect");
-        doubleButton = (Button) findChild("m_doubleBtn");
+        collectButton = (Button) getChild("m_collect");
+        doubleButton = (Button) getChild("m_doubleBtn");
 
-        multiplierLabel = (Label) doubleButton.findChild("m_x");
+        multiplierLabel = (Label) doubleButton.getChild("m_x");
 
         refreshRewardView();
     }
@@ -59,8 +59,8 @@ public class OfflineRewardDialog extends Dialog {
         // refresh. A reward of 1,000 at x7 pays 7,000.
         rewardMultiplier = MathUtils.random(5, 10);
         multiplierLabel.setText("x" + rewardMultiplier);
-        Log.debugValue("m_xNumber", Integer.valueOf(rewardMultiplier));
-        Label text = (Label) findChild("text");
+        GameLog.debugValue("m_xNumber", Integer.valueOf(rewardMultiplier));
+        Label text = (Label) getChild("text");
         text.setText(reward.toUnit());
     }
 
@@ -77,7 +77,7 @@ public class OfflineRewardDialog extends Dialog {
 
     @Override
     protected void initListeners() {
-        doubleButton = (Button) findChild("m_doubleBtn");
+        doubleButton = (Button) getChild("m_doubleBtn");
         doubleButton.onClick(button -> {
             // Diamonds are deducted before the collect dialog opens. On shortfall, a tip shows and
             // the dialog stays open.
@@ -96,7 +96,7 @@ public class OfflineRewardDialog extends Dialog {
             close();
         });
 
-        Button closeBtn = (Button) findChild("closeBtn");
+        Button closeBtn = (Button) getChild("closeBtn");
         closeBtn.onClick(button -> {
             // Closing still grants the reward directly. It flies from 50% width, 80% height, and a
             // zero reward skips both.

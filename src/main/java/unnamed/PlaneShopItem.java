@@ -6,21 +6,21 @@ import com.norrotix.ads.JsonMeta;
 import com.norrotix.ads.MainGame;
 import com.norrotix.ads.Player;
 import com.norrotix.ads.ResultCode;
-import com.norrotix.ads.TipLayer;
+import com.norrotix.ads.GameScreen;
 import com.norrotix.dfj.data.Trade;
-import com.fui.Log;
-import com.fui.UiButton;
-import com.fui.UiComponent;
+import com.fui.GameLog;
+import com.fui.Button;
+import com.fui.Node;
 import com.fui.UiImage;
-import com.fui.UiLoader;
+import com.fui.ComponentLoader;
 import com.fui.UiProgressBar;
-import com.fui.UiText;
+import com.fui.Label;
 
 /**
  * 商店中的飞机条目
  *
  * */
-public class PlaneShopItem extends UiComponent {
+public class PlaneShopItem extends Node {
     private int buyState = 0;  // 0未购买,1金币,2钻石
     private boolean pendingVideoPlane = false; // 等待免费飞机视频奖励
 
@@ -32,28 +32,28 @@ public class PlaneShopItem extends UiComponent {
     private JsonMeta.ShopMeta shopMeta;
     private JsonMeta.PlaneMeta planeMetaInfo;
 
-    private UiText indexLabel;
-    private UiComponent planeImage;
-    private UiComponent planeShadowImage;
+    private Label indexLabel;
+    private Node planeImage;
+    private Node planeShadowImage;
 
-    private UiButton buyPlaneButton;
-    private UiButton planeInfoButton;
-    private UiText priceLabel;
+    private Button buyPlaneButton;
+    private Button planeInfoButton;
+    private Label priceLabel;
     private UiImage goldIcon;
     private UiImage diamondIcon;
     private UiImage lockIcon;
-    private UiText nameLabel;
-    private UiText ownLabel;
-    private UiText ownIcon;
-    private UiButton freePlaneButton;
+    private Label nameLabel;
+    private Label ownLabel;
+    private Label ownIcon;
+    private Button freePlaneButton;
 
-    private UiLoader ssrIcon;
+    private ComponentLoader ssrIcon;
 
-    private UiText damageUpLabel;
+    private Label damageUpLabel;
     private UiProgressBar damageBar;
-    private UiText attackSpeedUpLabel;
+    private Label attackSpeedUpLabel;
     private UiProgressBar attackSpeedBar;
-    private UiText moveSpeedUpLabel;
+    private Label moveSpeedUpLabel;
     private UiProgressBar moveSpeedBar;
 
     public boolean freePlaneAvailable = true;
@@ -74,48 +74,48 @@ public class PlaneShopItem extends UiComponent {
         shopMeta = planeMeta.shopMetas.get(this.planeId);
         planeMetaInfo = planeMeta.planes.get(this.planeId);
 
-        indexLabel = (UiText)findChild(new String[]{"m_index"});
+        indexLabel = (Label)getChild(new String[]{"m_index"});
         indexLabel.setText("" + planeId);
 
-        planeImage = findChild(new String[]{"m_plane"});
+        planeImage = getChild(new String[]{"m_plane"});
         planeImage.setIcon("common/plane/" + planeData.stopImg);
 
-        planeShadowImage = findChild(new String[]{"m_planeShadow"});
+        planeShadowImage = getChild(new String[]{"m_planeShadow"});
         planeShadowImage.setIcon("common/planes/" + planeData.stopImgShadow);
 
-        buyPlaneButton = (UiButton)findChild(new String[]{"m_buyPlane"});
-        planeInfoButton = (UiButton)findChild(new String[]{"m_planeInfo"});
-        priceLabel = (UiText)buyPlaneButton.findChild(new String[]{"m_priceText"});
-        goldIcon = (UiImage)buyPlaneButton.findChild(new String[]{"m_gold"});
-        diamondIcon = (UiImage)buyPlaneButton.findChild(new String[]{"m_diamond"});
-        lockIcon = (UiImage)buyPlaneButton.findChild(new String[]{"m_lock"});
-        nameLabel = (UiText)findChild(new String[]{"m_planeText"});
+        buyPlaneButton = (Button)getChild(new String[]{"m_buyPlane"});
+        planeInfoButton = (Button)getChild(new String[]{"m_planeInfo"});
+        priceLabel = (Label)buyPlaneButton.getChild(new String[]{"m_priceText"});
+        goldIcon = (UiImage)buyPlaneButton.getChild(new String[]{"m_gold"});
+        diamondIcon = (UiImage)buyPlaneButton.getChild(new String[]{"m_diamond"});
+        lockIcon = (UiImage)buyPlaneButton.getChild(new String[]{"m_lock"});
+        nameLabel = (Label)getChild(new String[]{"m_planeText"});
         nameLabel.setText(planeData.nameKey);
-        ownLabel = (UiText)findChild(new String[]{"m_own"});
-        ownIcon = (UiText)findChild(new String[]{"m_ownIcon"});
+        ownLabel = (Label)getChild(new String[]{"m_own"});
+        ownIcon = (Label)getChild(new String[]{"m_ownIcon"});
 
-        freePlaneButton = (UiButton) findChild(new String[]{"m_freePlaneBtn"});
+        freePlaneButton = (Button) getChild(new String[]{"m_freePlaneBtn"});
 
-        ssrIcon = (UiLoader)findChild(new String[]{"m_ssr"});
+        ssrIcon = (ComponentLoader)getChild(new String[]{"m_ssr"});
         ssrIcon.setIcon("common/ssr/" + planeMetaInfo.ssr);
 
-        damageUpLabel = (UiText)findChild(new String[]{"m_damageUp"});
+        damageUpLabel = (Label)getChild(new String[]{"m_damageUp"});
         damageUpLabel.setText(planeMetaInfo.attack.toUnit());
-        damageBar = (UiProgressBar)findChild(new String[]{"m_damage"});
+        damageBar = (UiProgressBar)getChild(new String[]{"m_damage"});
         // damage is read as a percent, so 75 becomes 0.75, and the bar is animated to it over 0.6
         // seconds.
-        damageBar.runAction(Actions.fadeTo(0.6F, (float) (shopMeta.damage * 0.01)));
+        damageBar.addAction(Actions.fadeTo(0.6F, (float) (shopMeta.damage * 0.01)));
 
-        attackSpeedUpLabel = (UiText)findChild(new String[]{"m_attackSpeedUp"});
+        attackSpeedUpLabel = (Label)getChild(new String[]{"m_attackSpeedUp"});
         attackSpeedUpLabel.setText("" + shopMeta.attackSpeed);
-        attackSpeedBar = (UiProgressBar)findChild(new String[]{"m_attackSpeed"});
+        attackSpeedBar = (UiProgressBar)getChild(new String[]{"m_attackSpeed"});
         // The bar fill is the stat as a share of its maximum.
-        attackSpeedBar.runAction(Actions.fadeTo(0.6F, shopMeta.attackSpeed / shopMeta.attackSpeedMax));
+        attackSpeedBar.addAction(Actions.fadeTo(0.6F, shopMeta.attackSpeed / shopMeta.attackSpeedMax));
 
-        moveSpeedUpLabel = (UiText)findChild(new String[]{"m_moveSpeedUp"});
+        moveSpeedUpLabel = (Label)getChild(new String[]{"m_moveSpeedUp"});
         moveSpeedUpLabel.setText("" + shopMeta.moveSpeed);
-        moveSpeedBar = (UiProgressBar)findChild(new String[]{"m_moveSpeed"});
-        moveSpeedBar.runAction(Actions.fadeTo(0.6F, shopMeta.moveSpeed / shopMeta.moveSpeedMax));
+        moveSpeedBar = (UiProgressBar)getChild(new String[]{"m_moveSpeed"});
+        moveSpeedBar.addAction(Actions.fadeTo(0.6F, shopMeta.moveSpeed / shopMeta.moveSpeedMax));
 
         // refresh() sets the price text before layoutPrice() measures it.
         this.bindButtons();
@@ -146,11 +146,11 @@ public class PlaneShopItem extends UiComponent {
 
     private void bindButtons() {
         // 购买飞机
-        this.buyPlaneButton.onClick((UiButton.ClickListener) button -> {
+        this.buyPlaneButton.onClick((Button.ClickListener) button -> {
             // 检测是否展示给予飞机资源广告
             if (player.parkManager.canOfferFreeUpgrade() && player.planeRules.checkFreeUpgrade(planeId).isMet() && player.allowShowFreeUpgradePlaneAd()) {
                 // The free-upgrade dialog takes precedence and no purchase is tried.
-                gameScreen.getPopupLayer().open(FreeUpgradePlaneDialog.class, planeId);
+                gameScreen.getScreen().showDialog(FreeUpgradePlaneDialog.class, planeId);
                 return;
             }
             // 测试,给
@@ -159,7 +159,7 @@ public class PlaneShopItem extends UiComponent {
                 player.parkManager.addPlane(planeId);
 
                 player.unlockPlane(planeId);
-                Log.info("results > 测试 购买最后面的飞机", planeId);
+                GameLog.info("results > 测试 购买最后面的飞机", planeId);
             }
 
             // 尝试购买
@@ -183,7 +183,7 @@ public class PlaneShopItem extends UiComponent {
 
             if (result.code.isOk()) {
                 // 提示购买成功
-                ((TipLayer) app.getPopupLayer()).flashTip(2, ResultCode.BuyPlaneOk, planeImage.getDisplayObject());
+                ((GameScreen) app.getScreen()).flashTip(2, ResultCode.BuyPlaneOk, planeImage.getDisplayObject());
 
                 // 数字移动
                 MovingLabel moveLabel = new MovingLabel();
@@ -203,7 +203,7 @@ public class PlaneShopItem extends UiComponent {
                     if (player.allowShowFreeParkAd()) {
                         // Opening an offer dialog suppresses the generic failure tip.
                         isShowShopPromote = false;
-                        gameScreen.getPopupLayer().open(FreeParkDialog.class, 2);
+                        gameScreen.getScreen().showDialog(FreeParkDialog.class, 2);
                     }
                 }
 
@@ -211,39 +211,39 @@ public class PlaneShopItem extends UiComponent {
                     gameScreen.ads.videoStats.log(3, "shortage");
                     if (player.allowShowFreeGoldAd()) {
                         isShowShopPromote = false;
-                        app.getPopupLayer().open(FreeGoldDialog.class);
+                        app.getScreen().showDialog(FreeGoldDialog.class);
                     }
                 }
 
                 if (isShowShopPromote) {
-                    ((TipLayer)app.getPopupLayer()).showTip(result.code);
+                    ((GameScreen)app.getScreen()).showTip(result.code);
                 }
             }
 
-            Log.info("shop buyPlane planeId=" + planeId, result.code.isOk(), result.code);
+            GameLog.info("shop buyPlane planeId=" + planeId, result.code.isOk(), result.code);
 
             // This runs after every click, successful or not.
             this.refresh();
         });
 
         // 显示飞机详情
-        this.planeInfoButton.onClick((UiButton.ClickListener) button -> {
-            Log.info("点击飞机信息");
+        this.planeInfoButton.onClick((Button.ClickListener) button -> {
+            GameLog.info("点击飞机信息");
             // Locked planes open no details.
             if (!player.planeRules.isUnlocked(planeId)) {
                 return;
             }
             PlaneInfoPopup tips = new PlaneInfoPopup(planeId, planeData);
-            app.getPopupLayer().addPopup((UiComponent) tips);
+            app.getScreen().addChild((Node) tips);
             tips.show();
         });
 
         // 免费飞机视频
-        this.freePlaneButton.onClick((UiButton.ClickListener) button -> {
+        this.freePlaneButton.onClick((Button.ClickListener) button -> {
             // 停机坪满
             if (player.parkManager.findEmptyPark() == -1) {
                 gameScreen.ads.videoStats.log(6, 1);
-                ((TipLayer)app.getPopupLayer()).showTip(ResultCode.LackEmptyPark);
+                ((GameScreen)app.getScreen()).showTip(ResultCode.LackEmptyPark);
             } else {
                 // Set before showing the video so the later VideoReward callback is recognised as
                 // this item's.

@@ -3,13 +3,13 @@ package unnamed;
 import com.norrotix.ads.JsonMeta;
 import com.norrotix.ads.MainGame;
 import com.norrotix.ads.Player;
-import com.fui.Log;
+import com.fui.GameLog;
 
 /**
  * Settings popup holding the music toggle, the language picker, the version label and the test
  * button.
  */
-public class SettingsDialog extends com.fui.Popup {
+public class SettingsDialog extends com.fui.Dialog {
   private com.fui.Button closeButton;
   private com.fui.Button voiceOnButton;
   private com.fui.Button languageButton2;
@@ -33,7 +33,7 @@ public class SettingsDialog extends com.fui.Popup {
   private com.badlogic.gdx.utils.Array<LanguageOption> languageOptions;
 
   public SettingsDialog() {
-    loadLayout("main/GameSet");
+    load("main/GameSet");
 
     MainGame gameLocal = (MainGame) app;
     player = gameLocal.player;
@@ -41,7 +41,7 @@ public class SettingsDialog extends com.fui.Popup {
   }
 
   @Override
-  protected void onInit() {
+  protected void initView() {
     closeButton = (com.fui.Button) getChild("m_close");
     voiceOffButton = (com.fui.Button) getChild("m_voiceOFF");
     voiceOnButton = (com.fui.Button) getChild("m_voiceON");
@@ -55,12 +55,12 @@ public class SettingsDialog extends com.fui.Popup {
     ((com.fui.Label) getChild("m_version")).setText("v" + version);
 
     com.fui.Button testButton = (com.fui.Button) getChild("m_testBtn");
-    testButton.setOnClick(b -> {
+    testButton.onClick(b -> {
       app.getScreen().showDialog(TestDialog.class);
     });
-    // The test button shows when the device flag "testmode" is true or Log.debug is on.
+    // The test button shows when the device flag "testmode" is true or GameLog.debug is on.
     if (!((MainGame) app).device.getBoolean("testmode", false) &&
-        !Log.debug) {
+        !GameLog.debug) {
       testButton.setVisible(false);
     } else {
       testButton.setVisible(true);
@@ -88,7 +88,7 @@ public class SettingsDialog extends com.fui.Popup {
     }
     // Relies on languageOptions, so buildLanguageList must fill it before this runs.
     applyLanguage(currentLanguageName);
-    Log.info("m_langName", currentLanguageName);
+    GameLog.info("m_langName", currentLanguageName);
   }
 
   void applyLanguage(String name) {
@@ -113,7 +113,7 @@ public class SettingsDialog extends com.fui.Popup {
       String code = languageCodes[i];
 
       com.fui.Button languageButton = createLanguageButton(name, code);
-      languageList.addChild((com.fui.Widget) languageButton);
+      languageList.addChild((com.fui.Node) languageButton);
       languageOptions.add(new LanguageOption(languageButton, name, code));
       // The list starts at its layout height, which covers the first button. Each further button
       // adds its height plus 10. For example, 60 + (40 + 10) = 110 for two buttons.
@@ -138,7 +138,7 @@ public class SettingsDialog extends com.fui.Popup {
       final com.fui.Button button = option.button;
       final String languageName = option.languageName;
       final String languageCode = option.languageCode;
-      button.setOnClick(b -> {
+      button.onClick(b -> {
         // The button data is the code set in createLanguageButton, so only the option's own button
         // matches.
         if (button.getData().equals(languageCode)) {
@@ -146,15 +146,15 @@ public class SettingsDialog extends com.fui.Popup {
           currentLanguageCode = languageCode;
           applyLanguage(currentLanguageName);
           // Hides the picker and stores the choice through player.setLanguage.
-          controllers.setPage("language", "hide");
-          Log.info("language", currentLanguageName, languageCode);
+          controllers.select("language", "hide");
+          GameLog.info("language", currentLanguageName, languageCode);
           player.setLanguage(languageCode);
         }
       });
     }
 
     // Reopening the picker re-highlights the current language.
-    languageButton1.setOnClick(b -> {
+    languageButton1.onClick(b -> {
       for (LanguageOption option2 : languageOptions) {
         if (option2 != null) {
           if (option2.languageName.equals(currentLanguageName)) {
@@ -166,7 +166,7 @@ public class SettingsDialog extends com.fui.Popup {
       }
     });
 
-    languageButton2.setOnClick(b -> {
+    languageButton2.onClick(b -> {
     });
   }
 
@@ -177,27 +177,27 @@ public class SettingsDialog extends com.fui.Popup {
       return;
     }
     if (selected) {
-      button.controllers.setPage("button", "down");
+      button.controllers.select("button", "down");
     } else {
-      button.controllers.setPage("button", "up");
+      button.controllers.select("button", "up");
     }
   }
 
   @Override
   protected void initListeners() {
-    closeButton.setOnClick(b -> close());
-    layerButton.setOnClick(b -> close());
+    closeButton.onClick(b -> close());
+    layerButton.onClick(b -> close());
 
     // Pressing the OFF button turns music on, and pressing the ON button turns it off.
     // updateVoiceButtons then sets the page from the stored setting, so the page always matches
     // isMusicOn.
-    voiceOffButton.setOnClick(b -> {
-      controllers.setPage("Voice", "ON");
+    voiceOffButton.onClick(b -> {
+      controllers.select("Voice", "ON");
       player.settings.setMusicOn(true);
       updateVoiceButtons();
     });
-    voiceOnButton.setOnClick(b -> {
-      controllers.setPage("Voice", "OFF");
+    voiceOnButton.onClick(b -> {
+      controllers.select("Voice", "OFF");
       player.settings.setMusicOn(false);
       updateVoiceButtons();
     });
@@ -209,12 +209,12 @@ public class SettingsDialog extends com.fui.Popup {
 
   void updateVoiceButtons() {
     boolean musicOn = player.settings.isMusicOn();
-    Log.info("isMusice", musicOn);
+    GameLog.info("isMusice", musicOn);
 
     if (musicOn) {
-      controllers.setPage("Voice", "ON");
+      controllers.select("Voice", "ON");
     } else {
-      controllers.setPage("Voice", "OFF");
+      controllers.select("Voice", "OFF");
     }
   }
 

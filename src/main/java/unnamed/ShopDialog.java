@@ -11,8 +11,8 @@ import com.fui.Button;
 import com.fui.Dialog;
 import com.fui.Label;
 import com.fui.ListView;
-import com.fui.Logger;
-import com.fui.Panel;
+import com.fui.GameLog;
+import com.fui.Node;
 
 /**
  * Shop dialog showing gold, diamonds, plane count and the unlocked planes. Every listener it
@@ -20,7 +20,7 @@ import com.fui.Panel;
  */
 public class ShopDialog extends Dialog {
 
-    private Panel shopBox;
+    private Node shopBox;
     private Label goldText;
     private Label diamondText;
     private Label planeCountText;
@@ -33,21 +33,21 @@ public class ShopDialog extends Dialog {
     private JsonMeta planeMeta;
 
     public ShopDialog() {
-        loadLayout("main/GameShopBox");
+        load("main/GameShopBox");
 
-        MainGame gameScene = (MainGame)scene;
+        MainGame gameScene = (MainGame)app;
         player = gameScene.player;
         planeMeta = (JsonMeta) gameScene.meta;
     }
 
     @Override
-    public void setArguments(Object[] objects) {
+    public void setData(Object[] objects) {
         if (objects == null) return;
         // Any first argument is taken as the sub-page to open. It also sets fromPlanePage, so
         // initView skips its own track(4) and leaves that to the controller listener.
         if (objects.length >= 1) {
             source = (String)objects[0];
-            Logger.log("直接打开钻石切页，不传plane页的统计");
+            GameLog.log("直接打开钻石切页，不传plane页的统计");
             fromPlanePage = true;
         }
     }
@@ -57,23 +57,23 @@ public class ShopDialog extends Dialog {
         beforeShow();
         // Close buttons get listeners only 0.4 seconds after showing, so clicks before then do
         // nothing.
-        runAction(Actions.delay(0.4f, () -> initButtons()));
+        addAction(Actions.run(0.4f, () -> initButtons()));
     }
 
     @Override
     protected void onHide() {
-        runAction(Actions.hide());
+        addAction(Actions.hide());
     }
 
     @Override
-    public void addListeners() {
+    public void initListeners() {
         player.events.on(GameEvent.player_gold_changed, this, objects -> refreshGold());
         player.events.on(GameEvent.player_diamond_changed, this, objects -> refreshDiamond());
         player.events.on(GameEvent.parkLayer_planeCount_changed, this, objects -> refreshPlaneCount(true));
 
         // Reports event 4 only when the "shop" page switches to the "plane" list key. Other pages
         // and keys are ignored.
-        controller.addListener(
+        controllers.addListener(
                 (hsmFinishInfo, subPage, navNumber, subPageListKey, navItemIndex, isFirstShow) -> {
             if (subPage == null || !subPage.equals("shop")) {
                 return;
@@ -102,17 +102,17 @@ public class ShopDialog extends Dialog {
     }
 
     @Override
-    protected void onRemove() {
-        super.onRemove();
+    protected void onRemovedFromStage() {
+        super.onRemovedFromStage();
         // Drops the overlay that initView registered under the same key.
         UiRoot.overlays.remove("ShopDialog");
     }
 
     @Override
     protected void initView() {
-        shopBox = (Panel) getChild(new String[]{"m_shopBox"});
-        Logger.log("m_shopBox", getWidth(), getHeight(), shopBox.getWidth(), shopBox.getHeight());
-        shopBox.controller.play("come1");
+        shopBox = (Node) getChild(new String[]{"m_shopBox"});
+        GameLog.log("m_shopBox", getWidth(), getHeight(), shopBox.getWidth(), shopBox.getHeight());
+        shopBox.controllers.play("come1");
 
         goldText = (Label) shopBox.getChild(new String[]{"m_ShopGoldText"});
         diamondText = (Label) shopBox.getChild(new String[]{"m_ShopDiamondText"});
@@ -132,7 +132,7 @@ public class ShopDialog extends Dialog {
 
         //如果设置了切页
         if (source != null) {
-            shopBox.getRoot().controller.setPage("shop", source);
+            shopBox.getRoot().controllers.select("shop", source);
         }
         UiRoot.overlays.add("ShopDialog", shopBox);
         //单独打开商店，没传source，直接上报“点击plane页面”
@@ -183,15 +183,14 @@ public class ShopDialog extends Dialog {
         }
     }
 
-    @Override
     protected void initButtons() {
-        ((Button) shopBox.getChild(new String[]{"m_ShopClose"})).setClickListener((Button.ClickListener) button -> {
-            ((MainGame)scene).ads.showBackMainScene();
+        ((Button) shopBox.getChild(new String[]{"m_ShopClose"})).onClick((Button.ClickListener) button -> {
+            ((MainGame)app).ads.showBackMainScene();
             close();
         });
 
-        ((Button) shopBox.getChild(new String[]{"m_close"})).setClickListener((Button.ClickListener) button -> {
-            ((MainGame)scene).ads.showBackMainScene();
+        ((Button) shopBox.getChild(new String[]{"m_close"})).onClick((Button.ClickListener) button -> {
+            ((MainGame)app).ads.showBackMainScene();
             close();
         });
     }

@@ -6,13 +6,14 @@ import com.norrotix.ads.MainGame;
 import com.norrotix.ads.GameEvent;
 import com.norrotix.ads.JsonMeta;
 import com.norrotix.ads.Player;
-import com.fui.DebugLog;
-import com.fui.Element;
+import com.fui.GameLog;
+import com.fui.Node;
 import com.fui.EventSubscriber;
+import com.norrotix.ads.BattleStage;
 
 public class SpecialPlaneFighter extends PlaneActor implements EventSubscriber {
     private String tag = "FightingSpecialPlane";
-    private MainGame player = (MainGame) AppContext.getApp();
+    private MainGame player = (MainGame) app;
     private float remainingTime;
     private SpecialPlaneManager specialManager = gamePlayer.specialPlaneManager;
     private Player.SpecialPlaneData specialData;
@@ -53,7 +54,7 @@ public class SpecialPlaneFighter extends PlaneActor implements EventSubscriber {
     void initDuration(){
         specialData = specialManager.getPlaneData(this.planeId);
         remainingTime = specialData.duration;
-        DebugLog.log("初始化时间m_duration",remainingTime,specialData.duration);
+        GameLog.log("初始化时间m_duration",remainingTime,specialData.duration);
     }
     private void onSecondTick() {
         // This is re-read every tick because unlock adds 180 seconds to the shared data while this
@@ -72,9 +73,9 @@ public class SpecialPlaneFighter extends PlaneActor implements EventSubscriber {
                 // time is up: leave the battle and remove the plane
                 this.active = false;
                 this.die();
-                this.addAction(GameActions.sequence(new GameAction[]{
-                        GameActions.scaleTo(0.5f,this.getX(),-200),
-                        GameActions.run(action -> player.battle.removePlane(this.planeId))
+                this.addAction(Actions.sequence(new Actor[]{
+                        Actions.moveTo(0.5f,this.getX(),-200),
+                        Actions.run(action -> stage.removePlane(this.planeId))
                 }));
                 // This clears duration and isObtained in the shared data and saves.
                 specialManager.stopFighting(planeId);
@@ -103,7 +104,7 @@ public class SpecialPlaneFighter extends PlaneActor implements EventSubscriber {
                     Vector2 pos = new Vector2(getX(), getY());
                     Vector2 aim = new Vector2( armsData.deltaX, armsData.deltaY);
                     WingmanArm arm = new WingmanArm(stage, armsData.armsId, "wingman", pos, aim);
-                    group.add((Element) arm);
+                    group.addChild((Node) arm);
                     // The offset keeps each wingman at (deltaX, deltaY) from the plane, whose
                     // position updateArms passes in every frame.
                     arm.setOffset(aim);

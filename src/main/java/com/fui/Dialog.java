@@ -34,6 +34,12 @@ public class Dialog extends Node {
         dispose();
     }
 
+    /** Makes the dialog look as it shows: visible and opaque. */
+    protected void beforeShow() {
+        setVisible(true);
+        setAlpha(1);
+    }
+
     protected void initView() {
     }
 

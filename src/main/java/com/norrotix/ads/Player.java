@@ -160,7 +160,7 @@ public class Player {
             return;
         gameData.maxUnlockPlaneId = planeId;
         changed(GameEvent.unlock_new_plane, planeId);
-        // TODO(ads): game.ads.showUnlockNewPlane(); once MainGame makes its AdTagHelper
+        game.ads.showUnlockNewPlane();
     }
 
     public boolean allowShowFreePlaneAd() {

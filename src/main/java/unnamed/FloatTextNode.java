@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The text that floats up over a count that rose.
+ */
+public class FloatTextNode extends MovingLabel {
+}
