@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -27,7 +26,6 @@ public class PlayerTest {
 
     @Before
     public void start() throws Exception {
-        new File(System.getProperty("user.home"), ".prefs/game").delete();
         app = RunningGame.start();
     }
 
@@ -72,8 +70,7 @@ public class PlayerTest {
             player.save();
             return null;
         });
-        app.stop();
-        app = RunningGame.start();
+        app = app.restart();
         onGame(() -> {
             Player player = app.game.player;
             assertEquals(gold[0], player.gameData.gold.toString());

@@ -49,7 +49,15 @@ public class RunningGame {
         loop = onGame(Thread::currentThread);
     }
 
+    /** Starts a new game: the saved one, in the headless backend's preferences folder, is deleted. */
     public static RunningGame start() throws Exception {
+        new java.io.File(System.getProperty("user.home"), ".prefs/game").delete();
+        return new RunningGame();
+    }
+
+    /** Stops the app and starts it again on its save. */
+    public RunningGame restart() throws Exception {
+        stop();
         return new RunningGame();
     }
 
