@@ -164,7 +164,7 @@ public class Node extends DisplayObject {
 
     /** Draws this node and its children; the parent's top-left and scale on the stage are given. */
     public void draw(Batch batch, float parentX, float parentY, float parentScaleX, float parentScaleY, float parentAlpha) {
-        if (!visible)
+        if (!visible || scaleX == 0 || scaleY == 0)
             return;
         float x = parentX + toParentX(0) * parentScaleX, y = parentY + toParentY(0) * parentScaleY;
         float sx = parentScaleX * scaleX, sy = parentScaleY * scaleY, a = parentAlpha * alpha;

@@ -9,9 +9,9 @@ import com.badlogic.gdx.utils.OrderedMap;
 
 /**
  * Builds nodes from layout files: JSON under the assets at path + ".json". A layout has a size,
- * children (type, name, x, y, width, height, text, fontSize, color, icon, visible, value, a layout
- * of their own, children) and controllers ({controller: {page: [names shown]}}) and transitions
- * ({name: [start scale, time]}).
+ * children (type, name, x, y, width, height, text, fontSize, color, icon, visible, value, pivot
+ * (the point, as a share of the size, that x and y place), a layout of their own, children) and
+ * controllers ({controller: {page: [names shown]}}) and transitions ({name: [start scale, time]}).
  */
 public class UiFactory {
     /** A component whose class is the type of the layout's root. */
@@ -55,6 +55,8 @@ public class UiFactory {
                 fill(child, read(layout), child);
             child.setPosition(item.getFloat("x", 0), item.getFloat("y", 0));
             fill(child, item, root);
+            if (item.has("pivot"))
+                child.setPivot(item.get("pivot").getFloat(0), item.get("pivot").getFloat(1), true);
             if (item.has("icon"))
                 child.setIcon(item.getString("icon"));
             if (item.has("color"))

@@ -57,7 +57,13 @@ public class RunningGame {
 
     /** Stops the app and starts it again on its save. */
     public RunningGame restart() throws Exception {
+        return restart(0);
+    }
+
+    /** Stops the app and starts it again on its save, the given seconds later. */
+    public RunningGame restart(int secondsAway) throws Exception {
         stop();
+        Thread.sleep(secondsAway * 1000L);
         return new RunningGame();
     }
 
