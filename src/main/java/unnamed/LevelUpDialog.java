@@ -197,17 +197,17 @@ public class LevelUpDialog extends Dialog {
         // Each reward flies after a 0.6 s delay. A zero amount is skipped.
         if (!gold.isZero()) {
             Node bArea = bottomArea;
-            Node box3 = bArea.getChild("m_box3");
+            Node box2 = bArea.getChild("m_box2");
             float delay = 0.6f;
-            Vector2 wp = box3.localToStage(50, 50);
+            Vector2 wp = box2.localToStage(50, 50);
             gameScreen.flyRewardWithDelay("gold", false, 15, wp, gold.toUnit(), delay);
         }
 
         if (diamonds != 0) {
             Node bArea = bottomArea;
-            Node box2 = bArea.getChild("m_box2");
+            Node box3 = bArea.getChild("m_box3");
             float delay = 0.6f;
-            Vector2 wp = box2.localToStage(50, 50);
+            Vector2 wp = box3.localToStage(50, 50);
             gameScreen.flyRewardWithDelay("diamond", false, 3, wp, diamonds + "", delay);
         }
     }
