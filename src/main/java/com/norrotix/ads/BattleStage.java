@@ -37,7 +37,6 @@ public class BattleStage extends Node {
     private BigInt bossHp;
     private boolean paused, rewarding;
     private float second;
-    private int powerUp = 1;
 
     public BattleStage(MainGame game) {
         player = game.player;
@@ -127,13 +126,14 @@ public class BattleStage extends Node {
     public void update(float dt) {
         if (rewarding && app.getScreen().getDialog(BossRewardDialog.class) == null) {
             rewarding = false;
+            pause();
             player.levelUp();
             app.getScreen().showDialog(LevelUpDialog.class);
         }
         if (paused || rewarding)
             return;
         for (PlaneActor plane : planes)
-            plane.update(dt);
+            plane.update(plane.active ? dt : 0);
         if (!player.gameData.buffs.containsKey(BuffType.SuperArmor.name()))
             bossTimer.remaining -= dt;
         for (second += dt; second >= 1; second--)
@@ -154,14 +154,11 @@ public class BattleStage extends Node {
         refreshPlanes();
         Player.Buff power = player.gameData.buffs.get(BuffType.PowerUp.name());
         int mul = power != null ? power.mul : 1;
-        if (mul != powerUp) {
-            powerUp = mul;
-            for (PlaneActor plane : planes) {
-                plane.modifiers.clear();
-                if (mul != 1)
-                    plane.modifiers.add(new AttackModifier(mul));
-                plane.refreshAttack();
-            }
+        for (PlaneActor plane : planes) {
+            plane.modifiers.clear();
+            if (mul != 1)
+                plane.modifiers.add(new AttackModifier(mul));
+            plane.refreshAttack();
         }
         for (PlaneActor plane : planes)
             if (plane.active)
