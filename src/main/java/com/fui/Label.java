@@ -34,8 +34,6 @@ public class Label extends Node {
     @Override
     protected void drawSelf(Batch batch, float x, float y, float sx, float sy, float a) {
         super.drawSelf(batch, x, y, sx, sy, a);
-        if (sx == 0 || sy == 0)
-            return;
         BitmapFont font = app.font;
         font.getData().setScale(fontSize / BASE_SIZE * sx, fontSize / BASE_SIZE * sy);
         font.setColor(color.r, color.g, color.b, color.a * a);
