@@ -16,25 +16,17 @@ import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.norrotix.ads.RunningGame;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AssetsTest {
-    RunningGame app;
+    @Rule
+    public final RunningGame app = new RunningGame();
 
-    @Before
-    public void start() throws Exception {
-        app = RunningGame.start();
-    }
 
-    @After
-    public void stop() throws Exception {
-        app.stop();
-    }
 
     private static Texture flashTexture(ParticleEffect effect) {
         return effect.getEmitters().first().getSprites().first().getTexture();

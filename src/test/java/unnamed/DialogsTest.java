@@ -24,6 +24,7 @@ import com.norrotix.ads.RunningGame;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,13 +37,13 @@ import java.util.concurrent.Callable;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
-    RunningGame app;
+    @Rule
+    public final RunningGame app = new RunningGame();
     Player player;
     GameScreen screen;
 
     @Before
     public void start() throws Exception {
-        app = RunningGame.start();
         noIncome();
     }
 
@@ -57,9 +58,8 @@ public class DialogsTest {
     }
 
     @After
-    public void stop() throws Exception {
+    public void resetModes() {
         GameLog.debug = GameLog.testMode = false;
-        app.stop();
     }
 
     <T> T on(Callable<T> job) throws Exception {
@@ -123,7 +123,7 @@ public class DialogsTest {
 
     @Test
     public void offlineEarningsAreCollectedBoughtManyTimesOrGrantedOnClose() throws Exception {
-        app = app.restart(1);
+        app.restart(1);
         noIncome();
         OfflineRewardDialog offline = dialog(OfflineRewardDialog.class);
         long reward = Long.parseLong(text(offline, "text"));

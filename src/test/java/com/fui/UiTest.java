@@ -10,8 +10,7 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
 import com.norrotix.ads.RunningGame;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,17 +22,10 @@ import unnamed.ScissorStack;
 
 @RunWith(RobolectricTestRunner.class)
 public class UiTest {
-    RunningGame app;
+    @Rule
+    public final RunningGame app = new RunningGame();
 
-    @Before
-    public void start() throws Exception {
-        app = RunningGame.start();
-    }
 
-    @After
-    public void stop() throws Exception {
-        app.stop();
-    }
 
     @Test
     public void layoutLoadsIntoTreeAndControllersSwitchPages() throws Exception {

@@ -10,6 +10,7 @@ import com.fui.Node;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,12 +20,12 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdTagHelperTest {
-    RunningGame app;
+    @Rule
+    public final RunningGame app = new RunningGame();
     final List<Object> rewards = new ArrayList<>();
 
     @Before
     public void start() throws Exception {
-        app = RunningGame.start();
         app.onGame(() -> {
             app.game.player.events.on(GameEvent.VideoReward, this, args -> rewards.add(args[0]));
             return null;
@@ -32,9 +33,8 @@ public class AdTagHelperTest {
     }
 
     @After
-    public void stop() throws Exception {
+    public void resetModes() {
         GameLog.testMode = false;
-        app.stop();
     }
 
     private void onGame(Runnable job) throws Exception {

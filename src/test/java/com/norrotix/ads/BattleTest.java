@@ -10,8 +10,7 @@ import com.fui.BigInt;
 import com.fui.Label;
 import com.fui.Node;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,17 +28,10 @@ import unnamed.SpecialPlaneFighter;
 
 @RunWith(RobolectricTestRunner.class)
 public class BattleTest {
-    RunningGame app;
+    @Rule
+    public final RunningGame app = new RunningGame();
 
-    @Before
-    public void start() throws Exception {
-        app = RunningGame.start();
-    }
 
-    @After
-    public void stop() throws Exception {
-        app.stop();
-    }
 
     void onGame(Callable<Object> job) throws Exception {
         app.onGame(job);

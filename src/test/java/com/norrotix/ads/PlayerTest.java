@@ -8,8 +8,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Json;
 import com.fui.BigInt;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,17 +21,10 @@ import unnamed.SpecialPlaneManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
-    RunningGame app;
+    @Rule
+    public final RunningGame app = new RunningGame();
 
-    @Before
-    public void start() throws Exception {
-        app = RunningGame.start();
-    }
 
-    @After
-    public void stop() throws Exception {
-        app.stop();
-    }
 
     void onGame(Callable<Object> job) throws Exception {
         app.onGame(job);
@@ -70,7 +62,7 @@ public class PlayerTest {
             player.save();
             return null;
         });
-        app = app.restart();
+        app.restart(0);
         onGame(() -> {
             Player player = app.game.player;
             assertEquals(gold[0], player.gameData.gold.toString());

@@ -8,6 +8,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.fui.Node;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -19,17 +20,36 @@ import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-/** Starts AndroidLauncher under Robolectric and drives its game loop from a test. */
-public class RunningGame {
-    public final ActivityController<AndroidLauncher> controller;
-    public final AndroidLauncher activity;
-    public final MainGame game;
-    public final Thread loop;
+/**
+ * A test's rule: starts AndroidLauncher under Robolectric on a new game before the test, drives its
+ * game loop from the test, and stops it after.
+ */
+public class RunningGame extends ExternalResource {
+    public ActivityController<AndroidLauncher> controller;
+    public AndroidLauncher activity;
+    public MainGame game;
+    public Thread loop;
     private final ByteArrayOutputStream log = new ByteArrayOutputStream();
     private final PrintStream out = System.out;
     private volatile Throwable failure;
 
-    private RunningGame() throws Exception {
+    /** Starts a new game: the saved one, in the headless backend's preferences folder, is deleted. */
+    @Override
+    protected void before() throws Exception {
+        new java.io.File(System.getProperty("user.home"), ".prefs/game").delete();
+        launch();
+    }
+
+    @Override
+    protected void after() {
+        try {
+            stop();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private void launch() throws Exception {
         System.setOut(new PrintStream(new OutputStream() {
             @Override
             public void write(int b) {
@@ -49,22 +69,11 @@ public class RunningGame {
         loop = onGame(Thread::currentThread);
     }
 
-    /** Starts a new game: the saved one, in the headless backend's preferences folder, is deleted. */
-    public static RunningGame start() throws Exception {
-        new java.io.File(System.getProperty("user.home"), ".prefs/game").delete();
-        return new RunningGame();
-    }
-
-    /** Stops the app and starts it again on its save. */
-    public RunningGame restart() throws Exception {
-        return restart(0);
-    }
-
     /** Stops the app and starts it again on its save, the given seconds later. */
-    public RunningGame restart(int secondsAway) throws Exception {
+    public void restart(int secondsAway) throws Exception {
         stop();
         Thread.sleep(secondsAway * 1000L);
-        return new RunningGame();
+        launch();
     }
 
     /** Runs job on the game loop and returns its result; fails with what the loop threw. */

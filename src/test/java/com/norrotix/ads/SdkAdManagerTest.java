@@ -8,8 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,14 +21,14 @@ import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class SdkAdManagerTest {
-    RunningGame app;
+    @Rule
+    public final RunningGame app = new RunningGame();
     SdkAdManager ads;
     final List<String> results = new ArrayList<>();
     int disposed;
 
     @Before
     public void start() throws Exception {
-        app = RunningGame.start();
         ads = (SdkAdManager) app.game.device;
         ads.setHelper(new AdListener() {
             @Override
@@ -43,10 +43,6 @@ public class SdkAdManagerTest {
         });
     }
 
-    @After
-    public void stop() throws Exception {
-        app.stop();
-    }
 
     @Test
     public void appStartsWithBannerAndLoop() throws Exception {
