@@ -25,8 +25,8 @@ public class PositionToAction extends PositionTween {
   public Actor setPosition(float x, float y) {
     endX = x;
     endY = y;
-    deltaX = endX - deltaX;
-    deltaY = endY - deltaY;
+    deltaX = endX - startX;
+    deltaY = endY - startY;
     return this;
   }
 

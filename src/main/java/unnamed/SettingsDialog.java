@@ -113,7 +113,7 @@ public class SettingsDialog extends com.fui.Dialog {
       String code = languageCodes[i];
 
       com.fui.Button languageButton = createLanguageButton(name, code);
-      languageList.addChild((com.fui.Node) languageButton);
+      languageList.addItem((com.fui.Node) languageButton);
       languageOptions.add(new LanguageOption(languageButton, name, code));
       // The list starts at its layout height, which covers the first button. Each further button
       // adds its height plus 10. For example, 60 + (40 + 10) = 110 for two buttons.
@@ -155,6 +155,7 @@ public class SettingsDialog extends com.fui.Dialog {
 
     // Reopening the picker re-highlights the current language.
     languageButton1.onClick(b -> {
+      controllers.select("language", "show");
       for (LanguageOption option2 : languageOptions) {
         if (option2 != null) {
           if (option2.languageName.equals(currentLanguageName)) {

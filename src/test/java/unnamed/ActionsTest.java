@@ -77,6 +77,13 @@ public class ActionsTest {
         manager.update(0.5f);
         assertEquals(new Vector2(7, 9), box.position);
         assertEquals(0, box.actions.size);
+
+        // A running move re-aimed ends at the new end.
+        Actor move = manager.add(Actions.positionTo(1, 100, 50, 0, 0), box);
+        manager.update(0.5f);
+        move.setPosition(300, 150);
+        manager.update(0.5f);
+        assertEquals(new Vector2(300, 150), box.position);
     }
 
     @Test

@@ -197,7 +197,7 @@ public class DialogsTest {
         on(() -> player.gameData.diamond = 10);
         BuyBuffDialog buy = buyBuff();
         tap(buy, "m_diamondBtn");
-        assertTrue(tipShown("DiamondNotEnough"));
+        assertTrue(tipShown("Not enough diamonds"));
         assertEquals(0, (int) on(() -> player.gameData.buffs.size));
         tap(buy, "closeBtn");
 
@@ -222,8 +222,10 @@ public class DialogsTest {
         tap(dialog(RewardPopup.class), "m_okBtn");
 
         on(() -> {
-            player.popups.leftPopSplitTime = 1;
-            player.onSecondTick();
+                for (int i = 0; i < 2; i++) {
+                player.popups.leftPopSplitTime = 1;
+                player.onSecondTick();
+            }
             return null;
         });
         long[] before = purse();
@@ -232,6 +234,15 @@ public class DialogsTest {
         assertNull(dialog(FreeLimitPopup.class));
         assertEquals(4, (int) on(() -> player.gameData.freeLimitCount));
         assertNotNull(dialog(RewardPopup.class));
+
+        on(() -> {
+            player.grantFreeLimit();
+            player.popups.leftPopSplitTime = 1;
+            player.onSecondTick();
+            return null;
+        });
+        assertNull(dialog(FreeLimitPopup.class));
+        assertFalse(shown(screen.root, "m_limitBtn"));
     }
 
     /** The boss's HP runs out; the battle waits while the reward and the level-up show. */
@@ -330,7 +341,7 @@ public class DialogsTest {
         on(() -> player.gameData.diamond = 10);
         tap(timeUp(), "m_diamondBtn");
         assertNotNull(dialog(BossResurrectionDialog.class));
-        assertTrue(tipShown("DiamondNotEnough"));
+        assertTrue(tipShown("Not enough diamonds"));
     }
 
     @Test
@@ -354,6 +365,7 @@ public class DialogsTest {
         long[] before = purse();
         tap(item(list, 0), "m_buyPlane");
         assertPaid(before, -100, 0);
+        assertFalse(shown(item(list, 0), "m_freePlaneBtn"));
         assertEquals("200", text(item(list, 0), "m_priceText"));
         tap(item(list, 2), "m_buyPlane");
         assertPaid(before, -100, -20);
@@ -381,6 +393,21 @@ public class DialogsTest {
     }
 
     @Test
+    public void twoLikePlanesDraggedTogetherInTheParkMakeTheNextWhichUnlocks() throws Exception {
+        int ads = cardAds();
+        app.drag(new String[] {"slot0"}, new String[] {"slot1"});
+        assertEquals("[0, 2, 0, 0, 0, 0]", on(() -> player.gameData.park.toString()));
+        assertEquals(2, (int) on(() -> player.gameData.maxUnlockPlaneId));
+        assertEquals(ads + 1, cardAds());
+        app.drag(new String[] {"slot1"}, new String[] {"slot2"});
+        on(() -> player.gameData.park.items[0] = 1);
+        app.drag(new String[] {"slot0"}, new String[] {"slot2"});
+        assertEquals("[1, 0, 2, 0, 0, 0]", on(() -> player.gameData.park.toString()));
+        app.tap("m_shopBtn");
+        assertEquals(2, (int) on(() -> ((ListView) screen.getDialog(ShopDialog.class).getChild("m_ShopPlaneList")).getItemCount()));
+    }
+
+    @Test
     public void shopOffersAFreeParkSlotOrGoldWhenBuyingFailsElseTellsWhy() throws Exception {
         on(() -> {
             while (player.parkManager.addPlane(1) != -1) ;
@@ -393,7 +420,7 @@ public class DialogsTest {
         on(() -> app.game.remoteConfig.freePark.enable = false);
         tap(item, "m_buyPlane");
         assertNull(dialog(FreeParkDialog.class));
-        assertTrue(tipShown("LackEmptyPark"));
+        assertTrue(tipShown("No empty park slot"));
 
         on(() -> {
             player.gameData.park.set(0, 0);
@@ -405,7 +432,7 @@ public class DialogsTest {
         on(() -> app.game.remoteConfig.freeGold.enable = false);
         tap(item, "m_buyPlane");
         assertNull(dialog(FreeGoldDialog.class));
-        assertTrue(tipShown("GoldNotEnough"));
+        assertTrue(tipShown("Not enough gold"));
         assertEquals(5, (int) on(player.parkManager::getPlaneCount));
     }
 
@@ -414,14 +441,15 @@ public class DialogsTest {
         app.tap("m_setBtn");
         SettingsDialog settings = dialog(SettingsDialog.class);
         assertEquals("v1.0", text(settings, "m_version"));
-        assertFalse(shown(settings, "m_testBtn"));
+        assertFalse(shown(settings, "m_testBtn") || shown(settings, "m_languageList"));
         tap(settings, "m_voiceON");
         assertFalse(saved().musicOn);
         assertTrue(shown(settings, "m_voiceOFF"));
         tap(settings, "m_voiceOFF");
         assertTrue(saved().musicOn);
         assertTrue(shown(settings, "m_voiceON"));
-        Node language = on(() -> settings.getChild("m_languageList").children.first());
+        tap(settings, "m_languageBtn1");
+        Node language = item(on(() -> (ListView) settings.getChild("m_languageList")), 0);
         tap(language);
         assertEquals("zh", saved().languageCode);
         assertFalse(on(() -> language.parent.isVisible()));

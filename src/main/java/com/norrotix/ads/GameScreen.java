@@ -7,6 +7,8 @@ import com.fui.DisplayObject;
 import com.fui.Label;
 import com.fui.Node;
 import com.fui.Screen;
+import com.fui.TouchEvent;
+import com.fui.TouchListener;
 import com.fui.UiImage;
 
 import unnamed.Actions;
@@ -18,7 +20,8 @@ import unnamed.ShopDialog;
 
 /**
  * The game's screen: its own layout with the counters and the buttons that open the shop, the
- * settings, the free-limit offer and the special plane's video; the battle; the floating buff
+ * settings, the free-limit offer and the special plane's video; the battle; the park, where a
+ * plane dragged onto another of its kind makes the next; the floating buff
  * boxes; and the tips, hints and flying rewards over them.
  */
 public class GameScreen extends Screen {
@@ -27,6 +30,7 @@ public class GameScreen extends Screen {
     public final UnlockTips unlockTips = new UnlockTips();
     private final Player player;
     private final Node main = new Node();
+    private final Node park;
 
     public GameScreen(MainGame game) {
         player = game.player;
@@ -34,6 +38,8 @@ public class GameScreen extends Screen {
         addChild(main);
         battle = new BattleStage(game);
         main.getChild("m_battle").addChild(battle);
+        park = main.getChild("m_park");
+        park.setTouchListener(new ParkTouch());
         ((Button) main.getChild("m_shopBtn")).onClick(b -> showDialog(ShopDialog.class));
         ((Button) main.getChild("m_setBtn")).onClick(b -> showDialog(SettingsDialog.class));
         ((Button) main.getChild("m_limitBtn")).onClick(b -> showDialog(FreeLimitPopup.class));
@@ -41,7 +47,12 @@ public class GameScreen extends Screen {
         player.events.on(GameEvent.player_gold_changed, this, args -> refresh());
         player.events.on(GameEvent.player_diamond_changed, this, args -> refresh());
         player.events.on(GameEvent.player_onSecondTick, this, args -> refresh());
-        player.events.on(GameEvent.popup_timeUp, this, args -> showDialog(FreeLimitPopup.class));
+        player.events.on(GameEvent.parkLayer_planeCount_changed, this, args -> refreshPark());
+        player.events.on(GameEvent.popup_timeUp, this, args -> {
+            if (!player.isLimitUnlocked() && getDialog(FreeLimitPopup.class) == null)
+                showDialog(FreeLimitPopup.class);
+        });
+        player.events.on(GameEvent.SpeciaPlane_time_changed, this, args -> refresh());
         player.events.on(GameEvent.VideoReward, this, args -> {
             if ((int) args[0] == AdTagHelper.AdPosition.SpecialPlane.ordinal()) {
                 player.specialPlaneManager.unlock(BattleStage.SPECIAL_PLANE);
@@ -50,6 +61,22 @@ public class GameScreen extends Screen {
         });
         player.popups.resetLeftPopSplitTime();
         refresh();
+        refreshPark();
+    }
+
+    /** One slot a park place, six a row, each showing its plane, or the empty place. */
+    private void refreshPark() {
+        for (int i = 0; i < player.gameData.park.size; i++) {
+            if (i == park.children.size) {
+                Node slot = new UiImage();
+                slot.name = "slot" + i;
+                slot.setSize(100, 100);
+                slot.setPosition(i % 6 * 116, i / 6 * 116);
+                park.addChild(slot);
+            }
+            int planeId = player.gameData.park.get(i);
+            park.children.get(i).setIcon(planeId == 0 ? "ui/park" : "common/plane/" + player.meta.planes.get(planeId).stopImg);
+        }
     }
 
     private void refresh() {
@@ -57,6 +84,9 @@ public class GameScreen extends Screen {
         ((Label) main.getChild("m_diamond")).setText(String.valueOf(player.gameData.diamond));
         ((Label) main.getChild("m_level")).setText("Lv " + (player.gameData.level + 1));
         main.getChild("m_specialBtn").setVisible(player.specialPlaneManager.isSpecialPlaneEnabled());
+        main.getChild("m_limitBtn").setVisible(!player.isLimitUnlocked());
+        int time = (int) player.specialPlaneManager.getPlaneData(BattleStage.SPECIAL_PLANE).duration;
+        ((Button) main.getChild("m_specialBtn")).setTitle(time > 0 ? time / 60 + ":" + String.format("%02d", time % 60) : "Special");
     }
 
     public void showTip(ResultCode code) {
@@ -107,6 +137,36 @@ public class GameScreen extends Screen {
         label.setPosition(from.x, from.y);
         addChild(label);
         label.play("+" + text, "font/font_003", 24);
+    }
+
+    /** A touch pressed on one park slot and released on another moves that slot's plane there. */
+    private class ParkTouch implements TouchListener {
+        private int from;
+
+        private int slotAt(TouchEvent event) {
+            return park.children.indexOf(root.hit(event.x, event.y), true);
+        }
+
+        @Override
+        public boolean onTouchDown(TouchEvent event) {
+            from = slotAt(event);
+            return from != -1;
+        }
+
+        @Override
+        public void onTouchMove(TouchEvent event) {
+        }
+
+        @Override
+        public void onTouchUp(TouchEvent event) {
+            int to = slotAt(event);
+            if (to != -1)
+                player.parkManager.movePlane(from, to);
+        }
+
+        @Override
+        public void onTouchCancel(TouchEvent event) {
+        }
     }
 
     /** Hints of what a level opened ("limit", "park"): the icon shows at a point, rises and goes. */

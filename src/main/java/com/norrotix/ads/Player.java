@@ -242,6 +242,27 @@ public class Player {
             return slot;
         }
 
+        /**
+         * A plane dropped from one slot on another: it moves to an empty slot; on the same plane the
+         * two become the next shop plane, which unlocks. Anything else changes nothing.
+         */
+        public void movePlane(int from, int to) {
+            int planeId = gameData.park.get(from), target = gameData.park.get(to);
+            JsonMeta.PlaneMeta next = meta.planes.get(planeId + 1);
+            if (from == to || planeId == 0)
+                return;
+            if (target == 0) {
+                gameData.park.swap(from, to);
+            } else if (target == planeId && next != null && next.planeType == 1) {
+                gameData.park.set(from, 0);
+                gameData.park.set(to, planeId + 1);
+                unlockPlane(planeId + 1);
+            } else {
+                return;
+            }
+            changed(GameEvent.parkLayer_planeCount_changed);
+        }
+
         public int countPlanes(int planeId) {
             int count = 0;
             for (int id : gameData.park)
@@ -285,6 +306,7 @@ public class Player {
         private Trade.Result bought(int planeId) {
             gameData.buyCounts.put(planeId, gameData.buyCounts.get(planeId, 0) + 1);
             addPlane(planeId);
+            events.emit(GameEvent.adsCd_changed_freePlane);
             return result(ResultCode.BuyPlaneOk);
         }
     }

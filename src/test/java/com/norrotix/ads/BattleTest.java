@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.fui.BigInt;
+import com.fui.Button;
 import com.fui.Label;
 import com.fui.Node;
 
@@ -130,6 +131,7 @@ public class BattleTest {
             float left = data.duration;
             player.onSecondTick();
             assertEquals(left - 1, data.duration, 0);
+            assertTrue(((Button) app.game.getScreen().root.getChild("m_specialBtn")).titleLabel.getText().matches("2:5\\d"));
             return null;
         });
         app.tap("m_specialBtn");

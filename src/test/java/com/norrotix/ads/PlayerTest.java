@@ -53,15 +53,17 @@ public class PlayerTest {
             Player player = app.game.player;
             player.addGold(new BigInt(1_000_000_000_000L).mul(1_000_000_000));
             gold[0] = player.gameData.gold.toString();
-            player.addDiamond(-95);
             player.levelUp();
             player.parkManager.addPlane(3);
             player.setLanguage("en");
             player.settings.setMusicOn(false);
             player.specialPlaneManager.unlock(10001);
-            player.save();
+            player.gameData.diamond = 5;
             return null;
         });
+        app.controller.pause();
+        app.idle();
+        assertEquals(5, new Json().fromJson(Player.GameData.class, Gdx.app.getPreferences("game").getString("gameData")).diamond);
         app.restart(0);
         onGame(() -> {
             Player player = app.game.player;

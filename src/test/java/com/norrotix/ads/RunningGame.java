@@ -99,12 +99,21 @@ public class RunningGame extends ExternalResource {
 
     /** Touches the centre of the node at the path and lets go, through the app's input. */
     public boolean tap(String... path) throws Exception {
+        return drag(path, path);
+    }
+
+    /** Touches the centre of the node at one path and lets go at the centre of the other's. */
+    public boolean drag(String[] from, String[] to) throws Exception {
         return onGame(() -> {
-            Node node = game.getScreen().root.getChild(path);
-            Vector2 point = node.localToStage(node.getWidth() / 2, node.getHeight() / 2);
-            game.touchDown((int) point.x, (int) point.y, 0, 0);
-            return game.touchUp((int) point.x, (int) point.y, 0, 0);
+            Vector2 down = centre(from), up = centre(to);
+            game.touchDown((int) down.x, (int) down.y, 0, 0);
+            return game.touchUp((int) up.x, (int) up.y, 0, 0);
         });
+    }
+
+    private Vector2 centre(String[] path) {
+        Node node = game.getScreen().root.getChild(path);
+        return node.localToStage(node.getWidth() / 2, node.getHeight() / 2);
     }
 
     /** What the game has logged since it started. */

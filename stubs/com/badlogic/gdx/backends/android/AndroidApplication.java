@@ -59,6 +59,19 @@ public class AndroidApplication extends Activity {
         gdxApp.postRunnable(runnable);
     }
 
+    /** As libGDX's Android backend does, the game pauses and resumes on its loop with the Activity. */
+    @Override
+    protected void onPause() {
+        if (gdxApp != null) postRunnable(() -> gdxApp.getApplicationListener().pause());
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (gdxApp != null) postRunnable(() -> gdxApp.getApplicationListener().resume());
+    }
+
     @Override
     protected void onDestroy() {
         // The loop thread runs pause() and dispose(), then ends.
