@@ -41,9 +41,8 @@ public class Actions {
     
         
     // 相对当前位置移动
-    public static Actor rotateBy(float duration,float fromDegrees,float toDegrees){
-    	// The two degree arguments are passed as the x and y offsets of a MoveByAction.
-    	return new MoveByAction(duration,fromDegrees,toDegrees);
+    public static Actor moveBy(float duration,float x,float y){
+    	return new MoveByAction(duration,x,y);
     }
     
 	/*

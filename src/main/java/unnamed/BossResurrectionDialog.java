@@ -117,8 +117,10 @@ public class BossResurrectionDialog extends com.fui.Dialog {
   @Override
   protected void initListeners() {
     videoButton.onClick(b -> {
-      // Freezes the countdown so the popup does not close while the video plays.
+      // Freezes the countdown so the popup does not close while the video plays; the close button
+      // shows, so the popup can still be closed when no reward comes.
       resurrecting = true;
+      closeButton.setVisible(true);
       game.ads.showBossResurrectionVideo();
     });
 

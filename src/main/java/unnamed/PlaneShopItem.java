@@ -81,7 +81,7 @@ public class PlaneShopItem extends Node {
         planeImage.setIcon("common/plane/" + planeData.stopImg);
 
         planeShadowImage = getChild(new String[]{"m_planeShadow"});
-        planeShadowImage.setIcon("common/planes/" + planeData.stopImgShadow);
+        planeShadowImage.setIcon("common/plane/" + planeData.stopImgShadow);
 
         buyPlaneButton = (Button)getChild(new String[]{"m_buyPlane"});
         planeInfoButton = (Button)getChild(new String[]{"m_planeInfo"});

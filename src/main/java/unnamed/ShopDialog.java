@@ -159,7 +159,7 @@ public class ShopDialog extends Dialog {
         Array planeListMeta = planeMeta.metaLists.get("PlaneListMeta");
         IntMap<JsonMeta.PlaneMeta> planes = planeMeta.planes;
         Array<Integer> unlockedPlaneIds = player.planeRules.getUnlockedIds();
-        // 1-based position in unlockedPlaneIds. It counts ids skipped for missing meta too.
+        // 1-based position in the list. Ids skipped for missing meta are not counted.
         int index = 1;
         IntArray freePlanesIndex = new IntArray();
         for (Integer i : unlockedPlaneIds) {
@@ -172,8 +172,8 @@ public class ShopDialog extends Dialog {
                 // keeps each index once.
                 if (!player.planeRules.isBought(i) && !player.planeRules.isClaimed(i) && !freePlanesIndex.contains(index))
                     freePlanesIndex.add(index);
+                index++;
             }
-            index++;
         }
 
         // scroll to the last marked plane

@@ -84,6 +84,9 @@ public class ActionsTest {
         move.setPosition(300, 150);
         manager.update(0.5f);
         assertEquals(new Vector2(300, 150), box.position);
+        manager.add(Actions.moveBy(1, -20, 10), box);
+        manager.update(1);
+        assertEquals(new Vector2(280, 160), box.position);
     }
 
     @Test

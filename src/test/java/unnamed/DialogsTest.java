@@ -267,7 +267,18 @@ public class DialogsTest {
         assertEquals("+500", text(levelUp, "m_box2", "text"));
         assertEquals("+10", text(levelUp, "m_box3", "text"));
         before = purse();
-        tap(levelUp, "m_TipsClose");
+        float goldBoxX = on(() -> {
+            for (int i = 0; i < 10; i++)
+                app.game.actors.update(0.3f); // the boxes pop in
+            return screen.getDialog(LevelUpDialog.class).getChild("m_box2").localToStage(50, 50).x;
+        });
+        app.tap("m_TipsClose");
+        assertEquals(goldBoxX, on(() -> {
+            for (Node node : screen.root.children)
+                if (node instanceof MovingLabel && "+500".equals(((Label) node).getText()))
+                    return node.getX();
+            return -1f;
+        }), 0);
         assertNull(dialog(LevelUpDialog.class));
         assertPaid(before, 500, 10);
 
@@ -322,6 +333,7 @@ public class DialogsTest {
     public void bossIsRevivedForVideoOrDiamondsUnlessDiamondsLack() throws Exception {
         on(() -> app.game.remoteConfig.bossResurrection.resurrection_countdown = 100);
         tap(timeUp(), "m_videoBtn");
+        assertTrue(shown(dialog(BossResurrectionDialog.class), "closeBtn"));
         app.idle();
         assertNull(dialog(BossResurrectionDialog.class));
         assertEquals(10, on(() -> screen.battle.bossTimer.remaining), 0);

@@ -4,5 +4,5 @@ package com.fui;
  * Gets FpsCounter's report: the frames counted and the time they took.
  */
 public interface FrameReporter {
-    void report(int frames, int busyNanos);
+    void report(int frames, long busyNanos);
 }

@@ -10,7 +10,7 @@ public class FpsCounter {
 
     private int frameCount;
     private long frameStart;
-    private int busyNanos;
+    private long busyNanos;
     private long lastReportTime;
 
     public FpsCounter(FrameReporter reporter) {
@@ -39,7 +39,7 @@ public class FpsCounter {
         // Report now
         lastReportTime = nowNs;
         final int activeFrame = frameCount;
-        final int busyNano = busyNanos;
+        final long busyNano = busyNanos;
 
         frameCount = 0;
         busyNanos = 0;

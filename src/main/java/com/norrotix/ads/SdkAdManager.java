@@ -66,8 +66,7 @@ public class SdkAdManager implements AdPlatform {
             @Override
             public void onVideoRewarded(String rewardName) {
                 GameLog.log(tag, "onVideoRewarded", pendingVideoPosition, rewardName);
-                // This is the only shown path that reports a result. The reward callback, not
-                // close or complete, is what yields "finish".
+                // The reward callback, not close or complete, is what yields "finish".
                 onVideoFinished("finish");
 
             }
@@ -168,10 +167,11 @@ public class SdkAdManager implements AdPlatform {
                 return;
             if (GameLog.debug)
                 GameLog.log(tag, "showVideoAd , positionId = " + positionId, videoAd.isVideoReady());
-            // When the video is not ready nothing is shown, and pendingVideoPosition keeps
-            // pointId.
+            // When the video is not ready nothing is shown, and the result is "load_failed".
             if (videoAd.isVideoReady()) {
                 videoAd.showVideo();
+            } else {
+                onVideoFinished("load_failed");
             }
 
         });
@@ -259,6 +259,10 @@ public class SdkAdManager implements AdPlatform {
         if (interstitialAd != null) {
             interstitialAd.destroy();
             interstitialAd = null;
+        }
+        if (bannerAd != null) {
+            bannerAd.destroy();
+            bannerAd = null;
         }
     }
 

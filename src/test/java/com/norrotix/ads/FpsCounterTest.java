@@ -11,8 +11,8 @@ import java.util.List;
 public class FpsCounterTest {
     @Test
     public void reportsFramesAndBusyTimeAfterItsPeriod() throws Exception {
-        List<int[]> reports = new ArrayList<>();
-        FpsCounter counter = new FpsCounter((frames, busy) -> reports.add(new int[] {frames, busy}));
+        List<long[]> reports = new ArrayList<>();
+        FpsCounter counter = new FpsCounter((frames, busy) -> reports.add(new long[] {frames, busy}));
         counter.markFrameStart();
         counter.tick(); // the first frame opens a period
         reports.clear();
