@@ -80,6 +80,15 @@ public class DialogsTest {
         });
     }
 
+    /** Runs three seconds of the game's actions, so that what pops in has popped in. */
+    void runActions() throws Exception {
+        on(() -> {
+            for (int i = 0; i < 10; i++)
+                app.game.actors.update(0.3f);
+            return null;
+        });
+    }
+
     boolean shown(Node node, String... path) throws Exception {
         return on(() -> node.getChild(path).isVisible());
     }
@@ -267,12 +276,9 @@ public class DialogsTest {
         assertEquals("+500", text(levelUp, "m_box2", "text"));
         assertEquals("+10", text(levelUp, "m_box3", "text"));
         before = purse();
-        float goldBoxX = on(() -> {
-            for (int i = 0; i < 10; i++)
-                app.game.actors.update(0.3f); // the boxes pop in
-            return screen.getDialog(LevelUpDialog.class).getChild("m_box2").localToStage(50, 50).x;
-        });
-        app.tap("m_TipsClose");
+        runActions();
+        float goldBoxX = on(() -> screen.getDialog(LevelUpDialog.class).getChild("m_box2").localToStage(50, 50).x);
+        tap(levelUp, "m_TipsClose");
         assertEquals(goldBoxX, on(() -> {
             for (Node node : screen.root.children)
                 if (node instanceof MovingLabel && "+500".equals(((Label) node).getText()))
@@ -288,11 +294,7 @@ public class DialogsTest {
         assertPaid(before, 1200, 10);
         levelUp = dialog(LevelUpDialog.class);
         assertTrue(shown(levelUp, "m_box1", "park"));
-        on(() -> {
-            for (int i = 0; i < 10; i++)
-                app.game.actors.update(0.3f);
-            return null;
-        });
+        runActions();
         before = purse();
         tap(levelUp, "m_videoBtn");
         app.idle();
