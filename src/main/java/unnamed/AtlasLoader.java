@@ -5,6 +5,7 @@ import com.badlogic.gdx.assets.AssetLoaderParameters;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 import com.badlogic.gdx.assets.loaders.SynchronousAssetLoader;
+import com.badlogic.gdx.assets.loaders.TextureLoader;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -49,7 +50,7 @@ public class AtlasLoader extends SynchronousAssetLoader<TextureAtlas, AtlasLoade
         }
         Array<AssetDescriptor> dependencies = new Array<>();
         for (TextureAtlas.TextureAtlasData.Page page : atlasData.getPages()) {
-            com.badlogic.gdx.assets.loaders.TextureLoader.TextureParameter params = new com.badlogic.gdx.assets.loaders.TextureLoader.TextureParameter();
+            TextureLoader.TextureParameter params = new TextureLoader.TextureParameter();
             params.format = page.format;
             params.genMipMaps = page.useMipMaps;
             params.minFilter = page.minFilter;

@@ -56,7 +56,7 @@ public class AssetsTest {
     public void particleFromImageFolderAndMusicHandedOverOnce() throws Exception {
         app.onGame(() -> {
             AssetManager assets = new AssetManager();
-            assets.setLoader(ParticleEffect.class, new TextureLoader(new InternalFileHandleResolver()));
+            assets.setLoader(ParticleEffect.class, new ParticleEffectLoader(new InternalFileHandleResolver()));
             assets.load("res/particles/flash.plist", ParticleEffect.class);
             assets.finishLoading();
             ParticleEffect effect = assets.get("res/particles/flash.plist", ParticleEffect.class);
@@ -64,7 +64,7 @@ public class AssetsTest {
             assertEquals(32, flashTexture(effect).getWidth());
             assets.dispose();
 
-            ResourceLoader loader = new ResourceLoader(new InternalFileHandleResolver());
+            MusicLoader loader = new MusicLoader(new InternalFileHandleResolver());
             loader.loadAsync(null, "res/music/bg.wav", Gdx.files.internal("res/music/bg.wav"), null);
             assertNotNull(loader.loadSync(null, "res/music/bg.wav", null, null));
             assertNull(loader.loadSync(null, "res/music/bg.wav", null, null));

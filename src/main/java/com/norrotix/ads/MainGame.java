@@ -11,12 +11,12 @@ import com.fui.App;
 import com.fui.GameLog;
 
 import unnamed.AssetDependency;
-import unnamed.AssetLoader2;
 import unnamed.AtlasLoader;
 import unnamed.MultiAsset;
+import unnamed.MultiAssetLoader;
+import unnamed.MusicLoader;
 import unnamed.OfflineRewardDialog;
-import unnamed.ResourceLoader;
-import unnamed.TextureLoader;
+import unnamed.ParticleEffectLoader;
 
 /**
  * The game: creates and joins its parts, and runs the player's timers.
@@ -61,13 +61,13 @@ public class MainGame extends App {
     private void loadAssets() {
         InternalFileHandleResolver files = new InternalFileHandleResolver();
         assets.setLoader(TextureAtlas.class, new AtlasLoader(files));
-        assets.setLoader(ParticleEffect.class, new TextureLoader(files));
-        assets.setLoader(Music.class, new ResourceLoader(files));
-        assets.setLoader(MultiAsset.class, new AssetLoader2(files));
-        TextureLoader.TextureLoaderParameter flash = new TextureLoader.TextureLoaderParameter();
+        assets.setLoader(ParticleEffect.class, new ParticleEffectLoader(files));
+        assets.setLoader(Music.class, new MusicLoader(files));
+        assets.setLoader(MultiAsset.class, new MultiAssetLoader(files));
+        ParticleEffectLoader.ParticleEffectParameter flash = new ParticleEffectLoader.ParticleEffectParameter();
         flash.atlasPath = UI_ATLAS;
-        flash.regionName = "res/particles/";
-        AssetLoader2.AssetParameters pack = new AssetLoader2.AssetParameters();
+        flash.atlasPrefix = "res/particles/";
+        MultiAssetLoader.AssetParameters pack = new MultiAssetLoader.AssetParameters();
         pack.dependencies = Array.with(new AssetDependency<>(FLASH, ParticleEffect.class, flash));
         assets.load(MAIN_PACK, MultiAsset.class, pack);
         assets.finishLoading();

@@ -14,7 +14,7 @@ import com.badlogic.gdx.utils.ObjectMap;
 /**
  * 适配多资源同时加载.
  */
-public class AssetLoader2 extends AsynchronousAssetLoader<MultiAsset, AssetLoader2.AssetParameters>
+public class MultiAssetLoader extends AsynchronousAssetLoader<MultiAsset, MultiAssetLoader.AssetParameters>
 {
 	/**
 	 * Pairs each file name with its parsed task, from getDependencies until loadSync takes it.
@@ -22,20 +22,20 @@ public class AssetLoader2 extends AsynchronousAssetLoader<MultiAsset, AssetLoade
 	 */
 	protected Array<ObjectMap.Entry<String, AssetTask<MultiAsset>>> loadingTasks = new Array();
 
-	public AssetLoader2(FileHandleResolver resolver)
+	public MultiAssetLoader(FileHandleResolver resolver)
 	{
 		super(resolver);
 	}
 
 	@Override
-	public Array<AssetDescriptor> getDependencies (String fileName, FileHandle resolver, AssetParameters parameter)
+	public Array<AssetDescriptor> getDependencies (String fileName, FileHandle file, AssetParameters parameter)
 	{
 		// A file queued twice gets two entries. loadSync removes the first match only.
-		AssetTask task = new Json().fromJson(AssetTask.class, resolver);
+		AssetTask<MultiAsset> task = new Json().fromJson(AssetTask.class, file);
 		Array<AssetTask.Dependency> deps;
 		synchronized (loadingTasks)
 		{
-			ObjectMap.Entry pair = new ObjectMap.Entry();
+			ObjectMap.Entry<String, AssetTask<MultiAsset>> pair = new ObjectMap.Entry<>();
 			pair.key = fileName;
 			pair.value = task;
 			loadingTasks.add(pair);
@@ -49,7 +49,7 @@ public class AssetLoader2 extends AsynchronousAssetLoader<MultiAsset, AssetLoade
 			{
 				// Rewrites the entry in place. A missing "a/b/x.png" becomes the sibling "x.png"
 				// next to this file.
-				entry.fileName=resolver.parent().child(Gdx.files.internal(entry.fileName).name()).path();
+				entry.fileName=file.parent().child(Gdx.files.internal(entry.fileName).name()).path();
 			}
 			// Only MultiAsset dependencies get the same parameter, so nested ones share its
 			// dependencies.
@@ -66,25 +66,25 @@ public class AssetLoader2 extends AsynchronousAssetLoader<MultiAsset, AssetLoade
 	}
 
 	@Override
-	public MultiAsset loadSync (AssetManager assetManager, String fileName, FileHandle resolver, AssetParameters parameter)
+	public MultiAsset loadSync (AssetManager assetManager, String fileName, FileHandle file, AssetParameters parameter)
 	{
-		AssetTask task = null;
+		AssetTask<MultiAsset> task = null;
 
 		synchronized (loadingTasks)
 		{
 			for(int i=0;i<loadingTasks.size;i++)
 			{
-				ObjectMap.Entry pair = loadingTasks.get(i);
+				ObjectMap.Entry<String, AssetTask<MultiAsset>> pair = loadingTasks.get(i);
 				if(pair.key.equals(fileName))
 				{
-					task=(AssetTask) pair.value;
+					task=pair.value;
 					loadingTasks.removeIndex(i);
 					break;
 				}
 			}
 		}
 
-		((MultiAsset)task.asset).load(assetManager, task);
+		task.asset.load(assetManager, task);
 
 		// Extra dependencies load after the asset itself and are handed to it, even when the list
 		// is null.
@@ -97,9 +97,9 @@ public class AssetLoader2 extends AsynchronousAssetLoader<MultiAsset, AssetLoade
 					dependency.load(assetManager, task);
 				}
 			}
-			((MultiAsset)task.asset).setDependencies(parameter.dependencies);
+			task.asset.setDependencies(parameter.dependencies);
 		}		
-		return (MultiAsset)task.asset;
+		return task.asset;
 	}
 
 
@@ -107,7 +107,7 @@ public class AssetLoader2 extends AsynchronousAssetLoader<MultiAsset, AssetLoade
 	 * Empty on purpose. All loading happens in loadSync.
 	 */
 	@Override
-	public void loadAsync (AssetManager assetManager, String fileName, FileHandle resolver,
+	public void loadAsync (AssetManager assetManager, String fileName, FileHandle file,
 			AssetParameters parameter)
 	{
 	}

@@ -10,39 +10,39 @@ import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 /**
- * Builds a region one of three ways. With atlasPath, it takes regionName from that atlas.
- * Otherwise it uses the format file if given, else file.parent().
+ * Builds a particle effect one of three ways. With atlasPath, it takes its images from that atlas,
+ * under atlasPrefix. Otherwise it reads them from imagesDir if given, else from file.parent().
  */
-public class TextureLoader extends SynchronousAssetLoader<ParticleEffect, TextureLoader.TextureLoaderParameter> {
+public class ParticleEffectLoader extends SynchronousAssetLoader<ParticleEffect, ParticleEffectLoader.ParticleEffectParameter> {
 
-  public static class TextureLoaderParameter extends AssetLoaderParameters<ParticleEffect> {
-    public FileHandle format;
+  public static class ParticleEffectParameter extends AssetLoaderParameters<ParticleEffect> {
+    public FileHandle imagesDir;
     public String atlasPath;
-    public String regionName;
+    public String atlasPrefix;
   }
 
-  public TextureLoader(FileHandleResolver resolver) {
+  public ParticleEffectLoader(FileHandleResolver resolver) {
     super(resolver);
   }
 
   @Override
-  public ParticleEffect load(AssetManager manager, String fileName, FileHandle file, TextureLoaderParameter parameter) {
-    ParticleEffect region = new ParticleEffect();
+  public ParticleEffect load(AssetManager manager, String fileName, FileHandle file, ParticleEffectParameter parameter) {
+    ParticleEffect effect = new ParticleEffect();
     if (parameter == null || parameter.atlasPath == null) {
-      if (parameter != null && parameter.format != null) {
-        region.load(file, parameter.format);
+      if (parameter != null && parameter.imagesDir != null) {
+        effect.load(file, parameter.imagesDir);
       } else {
-        region.load(file, file.parent());
+        effect.load(file, file.parent());
       }
     } else {
       TextureAtlas atlas = manager.get(parameter.atlasPath, TextureAtlas.class);
-      region.load(file, atlas, parameter.regionName);
+      effect.load(file, atlas, parameter.atlasPrefix);
     }
-    return region;
+    return effect;
   }
 
   @Override
-  public com.badlogic.gdx.utils.Array<AssetDescriptor> getDependencies(String fileName, FileHandle file, TextureLoaderParameter parameter) {
+  public com.badlogic.gdx.utils.Array<AssetDescriptor> getDependencies(String fileName, FileHandle file, ParticleEffectParameter parameter) {
     // Only the atlas path is declared as a dependency, so the store loads the atlas before load
     // calls manager.get on it.
     if (parameter == null || parameter.atlasPath == null) return null;
