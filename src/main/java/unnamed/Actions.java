@@ -15,14 +15,12 @@ public class Actions {
         return new ParallelAction(args);
     }
     
-    public static Actor scaleTo(float duration,float a, float b) {
-        ScaleToAction action = new ScaleToAction(duration, a, b);
-        return action;
+    public static Actor scaleTo(float duration,float x, float y) {
+        return new ScaleToAction(duration, x, y);
     }
     
-    public static Actor scaleTo(float duration,float a, float b, Easing interpolation) {
-        Actor action = new ScaleToAction(duration, a, b).setEasing(interpolation);
-        return action;
+    public static Actor scaleTo(float duration,float x, float y, Easing interpolation) {
+        return new ScaleToAction(duration, x, y).setEasing(interpolation);
     }
     
     public static Actor pointTween(float duration,float startX,float startY,float endX,float endY){
@@ -49,136 +47,112 @@ public class Actions {
 	 * 缩放每个单位
 	 */
     
-    public static Actor scaleTo(float duration,float degree){
+    public static Actor scaleTo(float duration,float scale){
     	// The same value is passed for both axes, giving a uniform scale.
-    	ScaleXYAction action = new ScaleXYAction(duration, degree, degree);
-		return action;
+    	return new ScaleXYAction(duration, scale, scale);
     }
     
-    public static Actor scaleTo(float duration,float degree,Easing interpolation){
-    	Actor action = new ScaleXYAction(duration, degree, degree).setEasing(interpolation);
-    	return action;
+    public static Actor scaleTo(float duration,float scale,Easing interpolation){
+    	return new ScaleXYAction(duration, scale, scale).setEasing(interpolation);
     }
     
     // 自定义
-    public static Actor scaleXYTo(float duration,float degrel,float degreeL,Easing interpolation){
-    	ScaleXYAction action = new ScaleXYAction(duration, degrel, degreeL);
-		return action.setEasing(interpolation);
+    public static Actor scaleXYTo(float duration,float scaleX,float scaleY,Easing interpolation){
+    	return new ScaleXYAction(duration, scaleX, scaleY).setEasing(interpolation);
     }
     
     public static Actor colorTo(float duration, float color) {
         // The single color value is passed as both constructor values.
-        ColorToAction action = new ColorToAction(duration, color, color);
-        return action;
+        return new ColorToAction(duration, color, color);
     }
     
     public static Actor scaleBy(float duration,float amount) {
     	// The same amount is applied to both axes.
-    	ScaleByAction action = new ScaleByAction(duration, amount, amount);
-        return action;
+    	return new ScaleByAction(duration, amount, amount);
     }
 
     public static Actor timedTo(float duration,float startTime,float endTime,Easing interpolation){
-    	Actor action = new TimedAction(duration, startTime, endTime).setEasing(interpolation);
-    	return action;
+    	return new TimedAction(duration, startTime, endTime).setEasing(interpolation);
     }
     
     
     public static Actor floatTo(float duration,float toValue){
-    	FloatLerpAction action = new FloatLerpAction(duration, toValue);
-    	return action;
+    	return new FloatLerpAction(duration, toValue);
     }
     
     public static Actor floatTo(float duration,float toValue,Easing interpolation) {
-		 Actor action = new FloatLerpAction(duration, toValue).setEasing(interpolation);
-		 return action;
+		 return new FloatLerpAction(duration, toValue).setEasing(interpolation);
 	}
     
     public static Actor sizeTo(float duration,float toValue){
-    	SizeToAction action = new SizeToAction(duration, toValue);
-    	return action;
+    	return new SizeToAction(duration, toValue);
     }
    
     public static Actor sizeTo(float duration,float toValue,Easing interpolation){
-    	Actor action = new SizeToAction(duration, toValue).setEasing(interpolation);
-    	return action;
+    	return new SizeToAction(duration, toValue).setEasing(interpolation);
     }
    
     /**
      * The first argument is a speed, not a duration like the other factories take.
      */
     public static Actor moveToPoint(float vel,float toPointX){
-    	MoveToPointAction action = new MoveToPointAction(vel, toPointX);
-    	return action;
+    	return new MoveToPointAction(vel, toPointX);
     }
     
     public static Actor sequenceTimed(float duration,float start,float end){
-    	TimedSequenceAction action = new TimedSequenceAction(duration, start, end);
-    	return action;
+    	return new TimedSequenceAction(duration, start, end);
     }
     
     /**
      * This builds the same action type as delay(), with a delay of zero.
      */
     public static Actor hide(){
-    	HideAction action = new HideAction(0);
-    	return action;
+    	return new DelayAction(0);
     }
    
     public static Actor delay(float delay){
-    	HideAction action = new HideAction(delay);
-    	return action;
+    	return new DelayAction(delay);
     }
     
     public static Actor run(ActionJob job){
     	// Overloads without a delay argument pass 0.
-    	RunAction action = new RunAction(0, job);
-    	return action;
+    	return new RunAction(0, job);
     }
     
     public static Actor run(ActionCallback runnable){
-    	RunAction action = new RunAction(0, runnable);
-    	return action;
+    	return new RunAction(0, runnable);
     }
     
     public static Actor run(float delay,ActionJob job){
-    	RunAction action = new RunAction(delay, job);
-    	return action;
+    	return new RunAction(delay, job);
     }
     
     public static Actor run(float delay,ActionCallback job){
-    	RunAction action = new RunAction(delay, job);
-    	return action;
+    	return new RunAction(delay, job);
     }
     
     public static Actor removeAfter(float delay){
-    	RemoveAction action = new RemoveAction(delay);
-    	return action;
+    	return new RemoveAction(delay);
     }
     
-    public static Actor fadeTo(float duration, float width){
-    	FloatToAction action = new FloatToAction(duration, width);
-    	return action;
+    public static Actor fadeTo(float duration, float value){
+    	return new FloatToAction(duration, value);
     }
     
-    public static Actor fadeTo(float duration, float width,Easing interpolation){
-    	Actor action = new FloatToAction(duration, width).setEasing(interpolation);
-    	return action;
+    public static Actor fadeTo(float duration, float value,Easing interpolation){
+    	return new FloatToAction(duration, value).setEasing(interpolation);
     }
     
-    public static Actor positionTo(float duration, float height,float offX,float offY,int alignment) {
-    	PositionToAction action = new PositionToAction(duration, height, offX, offY, alignment);
-    	return action;
+    public static Actor positionTo(float duration, float x,float y,float delay,int alignment) {
+    	return new PositionToAction(duration, x, y, delay, alignment);
     }
     
-    public static Actor positionTo(float duration, float height,float offX,float offY,int alignment,Easing interpolation) {
-        Actor action = new PositionToAction(duration, height, offX, offY,alignment).setEasing(interpolation);
-        return action;
+    public static Actor positionTo(float duration, float x,float y,float delay,int alignment,Easing interpolation) {
+        return new PositionToAction(duration, x, y, delay,alignment).setEasing(interpolation);
     }
     
     public static Actor bezierTo(float duration,Vector2 controlA,Vector2 controlB,Vector2 endPoint){
-    	BezierAction action = new BezierAction(duration, controlA, controlB, endPoint);
-    	return action;
+    	return new BezierAction(duration, controlA, controlB, endPoint);
     }
     
     
@@ -197,8 +171,7 @@ public class Actions {
      */
     public static Actor curveTo(float duration,float x1,float y1,float x2,
 			 					float y2,float x3,float y3, float x4,float y4,int iterations ) {
-    	CurveAction action = new CurveAction(duration, x1, y1, x2, y2,x3,y3,x4,y4,iterations);
-    	return action;
+    	return new CurveAction(duration, x1, y1, x2, y2,x3,y3,x4,y4,iterations);
     }
     
     

@@ -83,15 +83,14 @@ public class ActorManager {
     }
 
     private void unlink(Actor actor) {
-        // n holds the previous node and p the next one.
-        Actor n = actor.prev;
-        Actor p = actor.next;
+        Actor prev = actor.prev;
+        Actor next = actor.next;
         // A uid of 0 marks the actor as removed, and update skips it.
         actor.uid=0;
-        if(n != null) n.next = p;
-        if(p != null) p.prev = n;
-        if(head == actor) head = p;
-        if(tail == actor) tail = n;
+        if(prev != null) prev.next = next;
+        if(next != null) next.prev = prev;
+        if(head == actor) head = next;
+        if(tail == actor) tail = prev;
         // An actor unlinked during update may be the current or next node, so nextNode moves to
         // its successor and the loop continues from there.
         if (current == actor){

@@ -10,25 +10,25 @@ public class MoveByAction extends MoveToAction {
 
 	}
 	
-	public MoveByAction(float duration,float fx,float fy){
+	public MoveByAction(float duration,float x,float y){
 		this.duration = duration;
-		deltaX = fx;
-		deltaY = fy;
+		deltaX = x;
+		deltaY = y;
 	}
 
 	@Override
 	public void sync() {
-		// origin holds the end position, and lastX/lastY start at the current position.
-		this.originX = currentX + deltaX;
-		this.originY = currentY + deltaY;
-		this.lastX = currentX;
-		this.lastY = currentY;
+		// The end is the start plus the offset, and lastX/lastY begin at the start.
+		this.endX = startX + deltaX;
+		this.endY = startY + deltaY;
+		this.lastX = startX;
+		this.lastY = startY;
 	}
 
 	@Override
 	protected void interpolate(float percent) {
-		float x = currentX + deltaX*percent;
-		float y = currentY + deltaY*percent;
+		float x = startX + deltaX*percent;
+		float y = startY + deltaY*percent;
 		// Only the change since the previous step is applied. With deltaX 100, steps at 0.3 then
 		// 0.5 move by 30 then 20, so other moves stay intact.
 		group.moveBy(x-lastX, y-lastY);

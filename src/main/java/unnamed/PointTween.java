@@ -1,19 +1,19 @@
 package unnamed;
 
 public class PointTween extends Tween {
-    float originX = 0, originY = 0;
-    float currentX = 0, currentY = 0;
+    float endX = 0, endY = 0;
+    float startX = 0, startY = 0;
     float deltaX = 0, deltaY = 0;
     boolean applyX = true, applyY = true;
     boolean trackX = true, trackY = true;
 
-    public PointTween(float duration, float currentX, float currentY, float originX, float originY) {
+    public PointTween(float duration, float startX, float startY, float endX, float endY) {
         super();
         this.duration = duration;
-        this.currentX = currentX;
-        this.currentY = currentY;
-        this.originX = originX;
-        this.originY = originY;
+        this.startX = startX;
+        this.startY = startY;
+        this.endX = endX;
+        this.endY = endY;
     }
 
     // Pushes the start values to the target (or reads them back) and recomputes the deltas
@@ -21,57 +21,57 @@ public class PointTween extends Tween {
     public void sync() {
         // When applyX is false, the start is read back from the group instead of being pushed to
         // it.
-        if(applyX) group.setX(currentX);
-        else currentX = group.getX();
-        if(applyY) group.setY(currentY);
-        else currentY = group.getY();
+        if(applyX) group.setX(startX);
+        else startX = group.getX();
+        if(applyY) group.setY(startY);
+        else startY = group.getY();
 
         // An untracked axis gets zero delta and has its end pinned to its start, so it never
         // moves.
         if(trackX)
-            deltaX = originX - currentX;
+            deltaX = endX - startX;
         else {
             deltaX = 0;
-            originX = currentX;
+            endX = startX;
         }
 
         if(trackY)
-            deltaY = originY - currentY;
+            deltaY = endY - startY;
         else {
             deltaY = 0;
-            originY = currentY;
+            endY = startY;
         }
     }
 
     @Override
-    public Actor setOrigin(float tw, float th) {
+    public Actor setEnd(float x, float y) {
         // The new end is only taken on tracked axes.
         if(trackX) {
-            originX = tw;
-            deltaX = originX - currentX;
+            endX = x;
+            deltaX = endX - startX;
         } else {
             deltaX = 0;
-            originX = currentX;
+            endX = startX;
         }
 
         if(trackY) {
-            originY = th;
-            deltaY = originY - currentY;
+            endY = y;
+            deltaY = endY - startY;
         }  else {
             deltaY = 0;
-            originY = currentY;
+            endY = startY;
         }
         return this;
     }
 
     @Override
     protected void interpolate(float progressPercent) {
-        // Moves linearly from the start (current) toward the end (origin). With current 10, origin
-        // 30 and progress 0.5, x becomes 20. Untracked axes are left untouched.
+        // Moves linearly from the start toward the end. With start 10, end 30 and progress 0.5, x
+        // becomes 20. Untracked axes are left untouched.
         if(trackX)
-            group.setX(currentX + deltaX * progressPercent);
+            group.setX(startX + deltaX * progressPercent);
         if(trackY)
-            group.setY(currentY + deltaY * progressPercent);
+            group.setY(startY + deltaY * progressPercent);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Takes the group out of its parent after the delay. */
-public class RemoveAction extends HideAction {
+public class RemoveAction extends DelayAction {
     public RemoveAction(float delay) {
         super(delay);
     }

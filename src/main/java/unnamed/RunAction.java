@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Runs a job once after its delay. */
-public class RunAction extends HideAction {
+public class RunAction extends DelayAction {
     ActionJob job;
 
     public RunAction(float delay, ActionJob job) {

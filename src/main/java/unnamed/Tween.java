@@ -30,7 +30,7 @@ public abstract class Tween extends Actor {
 
     public void begin() {}
 
-    public Actor setOrigin(float x, float y) {
+    public Actor setEnd(float x, float y) {
         return this;
     }
 

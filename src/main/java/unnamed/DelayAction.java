@@ -1,10 +1,10 @@
 package unnamed;
 
 /** Waits for its delay; it changes nothing on the group. */
-public class HideAction extends Actor {
+public class DelayAction extends Actor {
     float delay;
 
-    public HideAction(float delay) {
+    public DelayAction(float delay) {
         this.delay = delay;
     }
 
