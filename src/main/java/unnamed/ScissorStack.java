@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 
 public class ScissorStack {
     private static com.badlogic.gdx.utils.Array<com.badlogic.gdx.math.Rectangle> stack = new com.badlogic.gdx.utils.Array<>();
@@ -21,8 +22,7 @@ public class ScissorStack {
                 return false;
             }
 
-            // 3089 = GL_SCISSOR_TEST
-            Gdx.gl.glEnable(3089);
+            Gdx.gl.glEnable(GL20.GL_SCISSOR_TEST);
         } else {
             parent = stack.get(stack.size - 1);
             // Clip to the parent. For example, parent x=0,width=100 and scissor x=50,width=100
@@ -53,7 +53,7 @@ public class ScissorStack {
     public static com.badlogic.gdx.math.Rectangle pop() {
         com.badlogic.gdx.math.Rectangle old = stack.pop();
         if (stack.size == 0) {
-            Gdx.gl.glDisable(3089);
+            Gdx.gl.glDisable(GL20.GL_SCISSOR_TEST);
         } else {
             // The rectangle now on top was clipped when it was pushed, so its area is restored as
             // it was.

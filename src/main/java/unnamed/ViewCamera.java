@@ -14,8 +14,8 @@ abstract public class ViewCamera {
     public final Matrix4 invProjectionView = new Matrix4();
 
 
-    public float zoom = 1, far = 100, near = 0;
-    public float tilt = .0f;
+    public float near = 1, far = 100, viewportWidth = 0;
+    public float viewportHeight = .0f;
 
     abstract public void update();
 

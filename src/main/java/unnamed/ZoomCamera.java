@@ -6,14 +6,13 @@ import com.badlogic.gdx.math.Vector3;
 
 public class ZoomCamera extends ViewCamera {
 
-    public float zoom2 = 1;
+    public float zoom = 1;
     private final Vector3 viewTransform  = new Vector3();
 
     public ZoomCamera() {
         super();
-        // zoom is passed to setToOrtho as the near clip distance, so 0 puts the near plane at the
-        // camera.
-        zoom = 0;
+        // 0 puts the near plane at the camera.
+        near = 0;
     }
 
     @Override
@@ -22,18 +21,17 @@ public class ZoomCamera extends ViewCamera {
     }
 
     /** Recalculates the projection, view and combined matrices; optionally refreshes the frustum. **/
-    public void updateCamera (boolean translate) {
-        // near and tilt hold viewport width and height. E.g. width 800 and zoom2 2 give left -800,
-        // right 800.
-        projection.setToOrtho(zoom2 * -near / 2, zoom2 * (near / 2), zoom2 * -(tilt / 2), zoom2 * tilt / 2, zoom,
+    public void updateCamera (boolean updateFrustum) {
+        // E.g. viewport width 800 and zoom 2 give left -800, right 800.
+        projection.setToOrtho(zoom * -viewportWidth / 2, zoom * (viewportWidth / 2), zoom * -(viewportHeight / 2), zoom * viewportHeight / 2, near,
                 far);
 
         view.setToLookAt(position, viewTransform.set(position).add(direction), up);
         combined.set(projection);
         Matrix4.mul(combined.val, view.val);
 
-        // The frustum is refreshed only when translate is true. update always passes true.
-        if (translate){
+        // update always passes true.
+        if (updateFrustum){
             invProjectionView.set(combined);
             Matrix4.inv(invProjectionView.val);
             frustum.update(invProjectionView);
@@ -53,10 +51,10 @@ public class ZoomCamera extends ViewCamera {
             up.set(0, 1, 0);
             direction.set(0, 0, -1);
         }
-        // Centres the camera on the viewport scaled by zoom2.
-        position.set(zoom2 * width / 2, zoom2 * height / 2, 0);
-        near = width;
-        tilt = height;
+        // Centres the camera on the viewport scaled by zoom.
+        position.set(zoom * width / 2, zoom * height / 2, 0);
+        viewportWidth = width;
+        viewportHeight = height;
         update();
     }
 }

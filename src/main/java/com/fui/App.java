@@ -56,7 +56,7 @@ public class App extends ApplicationAdapter implements InputProcessor {
 
     @Override
     public void resize(int width, int height) {
-        camera.zoom2 = DESIGN_WIDTH / (float) width;
+        camera.zoom = DESIGN_WIDTH / (float) width;
         camera.updateFromViewport(true);
     }
 
@@ -86,7 +86,7 @@ public class App extends ApplicationAdapter implements InputProcessor {
     }
 
     public int getHeight() {
-        return Math.round(Gdx.graphics.getHeight() * camera.zoom2);
+        return Math.round(Gdx.graphics.getHeight() * camera.zoom);
     }
 
     /** The node under the screen point, found through the UI camera. */
