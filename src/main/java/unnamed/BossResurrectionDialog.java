@@ -53,14 +53,14 @@ public class BossResurrectionDialog extends com.fui.Dialog {
     updateCountdownText();
 
     // setup plane icon
-    com.fui.ComponentLoader planeImage = (com.fui.ComponentLoader) ((com.fui.Node) getChild("planeNode"))
+    com.fui.ComponentLoader planeImage = (com.fui.ComponentLoader) getChild("planeNode")
         .getChild("m_plane").getContent();
     // A selected plane id of -1 falls back to the highest unlocked plane, so the icon lookup never
     // uses -1.
-    com.badlogic.gdx.utils.IntMap meta = player.meta.planes;
+    com.badlogic.gdx.utils.IntMap<JsonMeta.PlaneMeta> meta = player.meta.planes;
     int planeId = player.gameData.selectedPlaneId;
     planeImage.setIcon("common/plane/"
-        + ((JsonMeta.PlaneMeta) meta.get(planeId == -1 ? player.gameData.maxUnlockPlaneId : planeId)).stopImg);
+        + meta.get(planeId == -1 ? player.gameData.maxUnlockPlaneId : planeId).stopImg);
 
     // start the countdown if needed
     if (countdown > 0) {

@@ -19,9 +19,9 @@ public class BossRewardDialog extends Dialog
      * 1 for a plain collect, 2 after the double-reward video.
      */
     private int rewardMultiplier = 1;
-    private com.norrotix.ads.MainGame gameScene;
+    private com.norrotix.ads.MainGame game;
     private Player player;
-    private com.norrotix.ads.BattleStage stageLayer;
+    private com.norrotix.ads.BattleStage battle;
     private Node goldNode;
     private Node diamondNode;
     private BigInt bossGold;
@@ -32,14 +32,14 @@ public class BossRewardDialog extends Dialog
     {
         load("main/界面/Boss奖励界面");
 
-        gameScene = (com.norrotix.ads.MainGame) app;
-        player = gameScene.player;
+        game = (com.norrotix.ads.MainGame) app;
+        player = game.player;
 
         // The cast throws if the current layer is not a BattleStage.
-        stageLayer = ((com.norrotix.ads.GameScreen) app.getScreen()).battle;
+        battle = ((com.norrotix.ads.GameScreen) app.getScreen()).battle;
 
-        goldNode = getChild(new String[]{"m_goldNode"});
-        diamondNode = getChild(new String[]{"m_diamondNode"});
+        goldNode = getChild("m_goldNode");
+        diamondNode = getChild("m_diamondNode");
 
         JsonMeta.StageMeta stageMeta = player.meta.stages.get(player.gameData.level);
         bossGold = stageMeta.bossGold;
@@ -50,9 +50,9 @@ public class BossRewardDialog extends Dialog
     protected void initView() {
         bindParticles();
 
-        ((Label)goldNode.getChild(new String[]{"text"})).setText(bossGold.toUnit());
+        ((Label)goldNode.getChild("text")).setText(bossGold.toUnit());
 
-        ((Label)diamondNode.getChild(new String[]{"text"})).setText(String.valueOf(bossDiamond));
+        ((Label)diamondNode.getChild("text")).setText(String.valueOf(bossDiamond));
 
         // Only the BossDoubleReward position doubles, pays and closes. Video rewards for other
         // positions are ignored.
@@ -66,17 +66,17 @@ public class BossRewardDialog extends Dialog
         });
 
         // Reports the stage 1-based, e.g. stage 0 as 1.
-        gameScene.ads.videoStats.log(4, player.gameData.level + 1);
+        game.ads.videoStats.log(4, player.gameData.level + 1);
     }
 
     private void bindParticles() {
         ParticleNode particle = new ParticleNode("res/particles/flash.plist");
         particle.setScale(.5f);
-        goldNode.getChild(new String[]{"m_particleNode"}).addChild(particle);
+        goldNode.getChild("m_particleNode").addChild(particle);
 
         particle = new ParticleNode("res/particles/flash.plist");
         particle.setScale(.5f);
-        diamondNode.getChild(new String[]{"m_particleNode"}).addChild(particle);
+        diamondNode.getChild("m_particleNode").addChild(particle);
     }
 
     @Override
@@ -88,12 +88,12 @@ public class BossRewardDialog extends Dialog
 
     @Override
     protected void initListeners() {
-        ((Button) getChild(new String[]{"m_videoBtn"})).onClick((Button.ClickListener) button -> {
+        ((Button) getChild("m_videoBtn")).onClick(button -> {
             // Only starts the video. Payout comes later through the VideoReward listener.
-            gameScene.ads.showBossDoubleRewardVideo();
+            game.ads.showBossDoubleRewardVideo();
         });
 
-        ((Button) getChild(new String[]{"m_collectBtn"})).onClick((Button.ClickListener) button -> {
+        ((Button) getChild("m_collectBtn")).onClick(button -> {
             applyReward();
             close();
         });

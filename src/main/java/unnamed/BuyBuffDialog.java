@@ -20,7 +20,7 @@ import com.fui.Node;
  */
 public class BuyBuffDialog extends Dialog {
 
-    private MainGame gameScene;
+    private MainGame game;
     private Player player;
     private Button videoButton;
     private Button diamondButton;
@@ -37,8 +37,8 @@ public class BuyBuffDialog extends Dialog {
 
     public BuyBuffDialog() {
         load("main/界面/购买BUFF界面");
-        gameScene = (MainGame) app;
-        player = gameScene.player;
+        game = (MainGame) app;
+        player = game.player;
         diamondPrice = player.meta.constants.buffBox_diamondPrice;
         videoButton = (Button) getChild("m_videoBtn");
         diamondButton = (Button) getChild("m_diamondBtn");
@@ -85,21 +85,20 @@ public class BuyBuffDialog extends Dialog {
             controllers.select("text", "buff2");
         } else {
             controllers.select("text", "buff1");
-            Node node = ((ComponentLoader) getChild("m_descNode")).getContent().getChild("m_mulText");
-            Label str = (Label) node;
-            str.setText("x" + buffMeta.mul);
+            Label mulText = (Label) ((ComponentLoader) getChild("m_descNode")).getContent().getChild("m_mulText");
+            mulText.setText("x" + buffMeta.mul);
         }
 
         ComponentLoader descLoader = (ComponentLoader) getChild("m_descNode");
-        Node node2 = descLoader.getContent();
-        Label time = (Label) node2.getChild("m_timeText");
+        Node descContent = descLoader.getContent();
+        Label time = (Label) descContent.getChild("m_timeText");
         time.setText(duration + "");
 
         GameLog.debugArgs("m_config.descTextKey", new Object[]{buffMeta.descTextKey});
-        Label desc = (Label) node2.getChild("m_descText");
+        Label desc = (Label) descContent.getChild("m_descText");
         desc.setText(buffMeta.descTextKey);
 
-        // Owned by this dialog, so onDestroy's off(this) removes it. It acts only on the
+        // Owned by this dialog, so onClose's off(this) removes it. It acts only on the
         // BuffBoxVideo position, because every VideoReward reaches every listener.
         player.events.on(GameEvent.VideoReward, this, args -> {
             int positionIndex = (int) args[0];
@@ -110,20 +109,20 @@ public class BuyBuffDialog extends Dialog {
 
         // Only the second tier logs stat 4 and preloads the buff box video.
         if (isSecondTier) {
-            AdTagHelper ads = ((MainGame) app).ads;
+            AdTagHelper ads = game.ads;
             ads.videoStats.log(4, buffType.ordinal(), isSecondTier);
             ads.loadBuffBoxVideo();
         }
 
         // When one button is hidden, the other moves to the horizontal centre. The two checks are
         // independent.
-        if (!((MainGame) app).remoteConfig.buffBox.isEnabled()) {
+        if (!game.remoteConfig.buffBox.isEnabled()) {
             videoButton.setVisible(false);
             diamondButton.setX(app.getWidth() * 0.5f);
         }
 
         // The diamond button shows only when the remote value is exactly 1.
-        if (gameScene.remoteConfig.buffBox.getDiamond_button_display() != 1) {
+        if (game.remoteConfig.buffBox.getDiamond_button_display() != 1) {
             diamondButton.setVisible(false);
             videoButton.setX(app.getWidth() * 0.5f);
         }
@@ -133,7 +132,7 @@ public class BuyBuffDialog extends Dialog {
      * Uses iconPath and nameKey from onShow, so it is only valid after onShow.
      */
     private void applyBuff() {
-        app.getScreen().showDialog(BuffObtainedDialog.class, new Object[]{iconPath, buffMeta.nameKey});
+        app.getScreen().showDialog(BuffObtainedDialog.class, iconPath, buffMeta.nameKey);
         player.addBuff(buffType, duration, multiplier);
         close();
     }
@@ -149,19 +148,19 @@ public class BuyBuffDialog extends Dialog {
         closeBtn.onClick(button -> close());
 
         videoButton.onClick(button -> {
-            gameScene.ads.showBuffBoxVideo();
+            game.ads.showBuffBoxVideo();
         });
 
         diamondButton.onClick(button -> {
             // If spendDiamonds fails, no buff is applied. Stat 16 is logged on success and 17 on
             // shortfall.
             if (player.spendDiamonds(diamondPrice)) {
-                gameScene.ads.videoStats.log(16, buffType.ordinal(), isSecondTier);
-                gameScene.ads.videoStats.logPurchase("buy_randomBuff");
+                game.ads.videoStats.log(16, buffType.ordinal(), isSecondTier);
+                game.ads.videoStats.logPurchase("buy_randomBuff");
                 applyBuff();
                 close();
             } else {
-                gameScene.ads.videoStats.log(17, buffType.ordinal(), isSecondTier);
+                game.ads.videoStats.log(17, buffType.ordinal(), isSecondTier);
                 ((GameScreen) app.getScreen()).showTip(ResultCode.DiamondNotEnough);
             }
         });

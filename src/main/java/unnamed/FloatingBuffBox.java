@@ -88,8 +88,8 @@ public class FloatingBuffBox extends Node implements TouchListener {
     public boolean onTouchDown(TouchEvent event) {
         MainGame game = (MainGame)this.app;
         game.ads.videoStats.log(3, type.ordinal(), isRare);
-        // The array order {type, isRare} matches BuyBuffDialog.setData.
-        app.getScreen().showDialog(BuyBuffDialog.class, new Object[] {type, isRare});
+        // The order type, isRare matches BuyBuffDialog.setData.
+        app.getScreen().showDialog(BuyBuffDialog.class, type, isRare);
         manager.removeBox();
         return false;
     }

@@ -15,7 +15,7 @@ import com.fui.Dialog;
  */
 public class FreeLimitPopup extends Dialog {
 
-    private MainGame root;
+    private MainGame game;
     private Player player;
 
     private Button videoBtn;
@@ -26,9 +26,9 @@ public class FreeLimitPopup extends Dialog {
     public FreeLimitPopup() {
         super();
         load("main/界面/免费上阵数界面");
-        root = (MainGame) app;
+        game = (MainGame) app;
 
-        player = root.player;
+        player = game.player;
 
         this.videoBtn = (Button) getChild("m_videoBtn");
         this.diamondBtn = (Button) getChild("m_diamondBtn");
@@ -44,16 +44,16 @@ public class FreeLimitPopup extends Dialog {
         // The popup timer resets every time the popup is shown.
         player.popups.resetLeftPopSplitTime();
 
-        root.ads.videoStats.log(4);
+        game.ads.videoStats.log(4);
         // The listener is keyed by this popup and removed in onClose, so it lives only while the
         // popup is open.
-        player.events.on(GameEvent.VideoReward, this, os -> {
-            int evt = (int) os[0];
+        player.events.on(GameEvent.VideoReward, this, args -> {
+            int position = (int) args[0];
             // Only rewards for the FreeLimitVideo position grant the limit; other video rewards
             // reach this listener and are ignored.
-            if(evt == AdTagHelper.AdPosition.FreeLimitVideo.ordinal()) {
+            if(position == AdTagHelper.AdPosition.FreeLimitVideo.ordinal()) {
                 player.grantFreeLimit();
-                root.getScreen().showDialog(RewardPopup.class, new Object[]{"limit"});
+                game.getScreen().showDialog(RewardPopup.class, "limit");
                 close();
             }
         });
@@ -63,7 +63,7 @@ public class FreeLimitPopup extends Dialog {
     void refreshDiamondButton() {
         if(diamondBtn != null) {
             // Any value other than 1 hides the button, and nothing here shows it again.
-            if(root.remoteConfig.freeLimit.getDiamond_button_display() != 1) { //配置不显示钻石按钮时隐藏
+            if(game.remoteConfig.freeLimit.getDiamond_button_display() != 1) { //配置不显示钻石按钮时隐藏
                 diamondBtn.setVisible(false);
             }
         }
@@ -76,18 +76,18 @@ public class FreeLimitPopup extends Dialog {
 
     @Override
     protected void initListeners() {
-        videoBtn.onClick((btn) -> ((MainGame)app).ads.showFreeLimitVideo());
+        videoBtn.onClick((btn) -> game.ads.showFreeLimitVideo());
         diamondBtn.onClick((btn) -> {
             // The limit is granted only after the diamonds are spent; a false result shows a tip
             // and grants nothing.
             if(player.spendDiamonds(diamondPrice)) {
                 player.grantFreeLimit();
-                root.ads.videoStats.log(16);
-                root.ads.videoStats.logPurchase("buy_freeLimit");
-                root.getScreen().showDialog(RewardPopup.class, new Object[]{"limit"});
+                game.ads.videoStats.log(16);
+                game.ads.videoStats.logPurchase("buy_freeLimit");
+                game.getScreen().showDialog(RewardPopup.class, "limit");
                 close();
             } else {
-                root.ads.videoStats.log(17);
+                game.ads.videoStats.log(17);
                 ((GameScreen) app.getScreen()).showTip(ResultCode.DiamondNotEnough);
             }
         });

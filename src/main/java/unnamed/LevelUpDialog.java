@@ -19,7 +19,7 @@ import com.fui.Node;
  */
 public class LevelUpDialog extends Dialog {
 
-    private MainGame gameScene;
+    private MainGame game;
     private Player player;
     private GameScreen gameScreen;
     private JsonMeta meta;
@@ -32,17 +32,17 @@ public class LevelUpDialog extends Dialog {
 
     public LevelUpDialog() {
         load("main/GameUpgrade_new");
-        MainGame gameScene = (MainGame) app;
-        player = gameScene.player;
-        this.gameScene = gameScene;
-        gameScreen = (GameScreen) gameScene.getScreen();
-        meta = (JsonMeta) gameScene.meta;
+        MainGame game = (MainGame) app;
+        player = game.player;
+        this.game = game;
+        gameScreen = (GameScreen) game.getScreen();
+        meta = game.meta;
 
         // Read once at construction. The box texts, flying rewards and tripled reward all use
         // these values.
         gold = player.getLevelUpGold();
         diamonds = player.getLevelUpDiamonds();
-        setSize(gameScene.getWidth(), gameScene.getHeight());
+        setSize(game.getWidth(), game.getHeight());
 
         bottomArea = getChild("m_bottomArea");
         bottomArea.setVisible(false);
@@ -67,7 +67,7 @@ public class LevelUpDialog extends Dialog {
                     tipsClose.addAction(Actions.fadeTo(0.3f, 1));
                 })));
 
-        ((MainGame) this.app).ads.videoStats.logShow(4);
+        game.ads.videoStats.logShow(4);
         refreshBoxes();
     }
 
@@ -89,7 +89,7 @@ public class LevelUpDialog extends Dialog {
 
         player.save();
         GameLog.debug("关闭升级弹窗");
-        player.events.emit(GameEvent.close_levelUp_dialog, new Object[0]);
+        player.events.emit(GameEvent.close_levelUp_dialog);
         // Removes the video listener on every close, so a later show registers a single one.
         player.events.off(this);
     }
@@ -98,13 +98,12 @@ public class LevelUpDialog extends Dialog {
     protected void initListeners() {
         Button tipsCloseBtn = (Button) getChild("m_TipsClose");
         tipsCloseBtn.onClick(button -> {
-            ((MainGame) app).ads.showLevelUp();
+            game.ads.showLevelUp();
             close();
         });
-        Node bArea = bottomArea;
-        Button videoButton = (Button) bArea.getChild("m_videoBtn");
+        Button videoButton = (Button) bottomArea.getChild("m_videoBtn");
         videoButton.onClick(button -> {
-            gameScene.ads.showDoubleLevelUpRewardVideo();
+            game.ads.showDoubleLevelUpRewardVideo();
         });
     }
 
@@ -114,19 +113,18 @@ public class LevelUpDialog extends Dialog {
             if (positionIndex == AdTagHelper.AdPosition.DoubleLevelUpRewardVideo.ordinal()) {
                 rewardDoubled = true;
                 // Triples both rewards. For example, 100 gold and 5 diamonds become 300 and 15.
-                gameScene.getScreen().showDialog(LevelUpRewardDialog.class, new Object[] {gold.mul(3), diamonds * 3});
+                game.getScreen().showDialog(LevelUpRewardDialog.class, gold.mul(3), diamonds * 3);
                 close();
             }
         });
     }
 
     private void updateVideoButton() {
-        Node bArea = bottomArea;
-        Button videoButton = (Button) bArea.getChild("m_videoBtn");
+        Button videoButton = (Button) bottomArea.getChild("m_videoBtn");
 
-        if (gameScene.remoteConfig.doubleLevelReward.isEnabled()) {
+        if (game.remoteConfig.doubleLevelReward.isEnabled()) {
             videoButton.setVisible(true);
-            ((MainGame) app).ads.videoStats.logShow(5);
+            game.ads.videoStats.logShow(5);
         } else {
             videoButton.setVisible(false);
         }
@@ -136,12 +134,10 @@ public class LevelUpDialog extends Dialog {
         // Looks up the stage meta by the player's current level.
         upgradeMeta = meta.stages.get(player.gameData.level);
 
-        Node bArea = bottomArea;
+        Node box1 = bottomArea.getChild("m_box1");
 
-        Node box1 = bArea.getChild("m_box1");
-
-        Node box2 = bArea.getChild("m_box2");
-        Node box3 = bArea.getChild("m_box3");
+        Node box2 = bottomArea.getChild("m_box2");
+        Node box3 = bottomArea.getChild("m_box3");
 
         boolean isBox1Use = true;
 
@@ -178,8 +174,7 @@ public class LevelUpDialog extends Dialog {
     }
 
     private void showBoxTips() {
-        Node bArea = bottomArea;
-        Node box1 = bArea.getChild("m_box1");
+        Node box1 = bottomArea.getChild("m_box1");
 
         Vector2 wp = box1.getStagePosition();
         float delay = 0.6f;
@@ -196,16 +191,14 @@ public class LevelUpDialog extends Dialog {
     private void flyRewards() {
         // Each reward flies after a 0.6 s delay. A zero amount is skipped.
         if (!gold.isZero()) {
-            Node bArea = bottomArea;
-            Node box2 = bArea.getChild("m_box2");
+            Node box2 = bottomArea.getChild("m_box2");
             float delay = 0.6f;
             Vector2 wp = box2.localToStage(50, 50);
             gameScreen.flyRewardWithDelay("gold", false, 15, wp, gold.toUnit(), delay);
         }
 
         if (diamonds != 0) {
-            Node bArea = bottomArea;
-            Node box3 = bArea.getChild("m_box3");
+            Node box3 = bottomArea.getChild("m_box3");
             float delay = 0.6f;
             Vector2 wp = box3.localToStage(50, 50);
             gameScreen.flyRewardWithDelay("diamond", false, 3, wp, diamonds + "", delay);

@@ -27,11 +27,10 @@ public class LevelUpRewardPanel extends com.fui.Node {
   public LevelUpRewardPanel() {
     load("main/界面/升级奖励节点");
 
-    MainGame gameLocal = (MainGame) app;
-    player = gameLocal.player;
-    game = gameLocal;
+    game = (MainGame) app;
+    player = game.player;
     scene = (GameScreen) game.getScreen();
-    meta = (JsonMeta) game.meta;
+    meta = game.meta;
     goldReward = player.getLevelUpGold();
     diamondReward = player.getLevelUpDiamonds();
 
@@ -84,7 +83,7 @@ public class LevelUpRewardPanel extends com.fui.Node {
 
   protected void bindButtons() {
     closeButton.onClick(b -> {
-      ((MainGame) app).ads.showLevelUp();
+      game.ads.showLevelUp();
       closeDialog();
     });
     ((com.fui.Button) getChild("m_videoBtn")).onClick(b -> game.ads.showDoubleLevelUpRewardVideo());
@@ -108,7 +107,7 @@ public class LevelUpRewardPanel extends com.fui.Node {
     com.fui.Button videoBtn = (com.fui.Button) getChild("m_videoBtn");
     if (game.remoteConfig.doubleLevelReward.isEnabled()) {
       videoBtn.setVisible(true);
-      ((MainGame) app).ads.videoStats.logShow(5);
+      game.ads.videoStats.logShow(5);
     } else {
       videoBtn.setVisible(false);
     }

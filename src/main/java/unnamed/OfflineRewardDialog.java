@@ -18,7 +18,7 @@ import com.fui.GameLog;
  */
 public class OfflineRewardDialog extends Dialog {
 
-    private MainGame gameScene;
+    private MainGame game;
     private Player player;
     private Button collectButton;
     private Button doubleButton;
@@ -30,9 +30,9 @@ public class OfflineRewardDialog extends Dialog {
 
     public OfflineRewardDialog() {
         load("main/GameOffline");
-        gameScene = (MainGame) app;
-        player = gameScene.player;
-        meta = (JsonMeta) gameScene.meta;
+        game = (MainGame) app;
+        player = game.player;
+        meta = game.meta;
         constants = meta.constants;
     }
 
@@ -59,7 +59,7 @@ public class OfflineRewardDialog extends Dialog {
         // refresh. A reward of 1,000 at x7 pays 7,000.
         rewardMultiplier = MathUtils.random(5, 10);
         multiplierLabel.setText("x" + rewardMultiplier);
-        GameLog.debugValue("m_xNumber", Integer.valueOf(rewardMultiplier));
+        GameLog.debugValue("m_xNumber", rewardMultiplier);
         Label text = (Label) getChild("text");
         text.setText(reward.toUnit());
     }
@@ -82,8 +82,8 @@ public class OfflineRewardDialog extends Dialog {
             // Diamonds are deducted before the collect dialog opens. On shortfall, a tip shows and
             // the dialog stays open.
             if (player.spendDiamonds(constants.offline_diamondPrice)) {
-                ((MainGame) app).ads.videoStats.logPurchase("buy_offlineReward");
-                app.getScreen().showDialog(CollectRewardDialog.class, new Object[] {"gold", reward.mul(rewardMultiplier)});
+                game.ads.videoStats.logPurchase("buy_offlineReward");
+                app.getScreen().showDialog(CollectRewardDialog.class, "gold", reward.mul(rewardMultiplier));
                 close();
             } else {
                 ((GameScreen) app.getScreen()).showTip(ResultCode.DiamondNotEnough);
@@ -92,7 +92,7 @@ public class OfflineRewardDialog extends Dialog {
 
         collectButton.onClick(button -> {
             // Collect passes the unmultiplied reward.
-            app.getScreen().showDialog(CollectRewardDialog.class, new Object[] {"gold", reward});
+            app.getScreen().showDialog(CollectRewardDialog.class, "gold", reward);
             close();
         });
 
@@ -103,7 +103,7 @@ public class OfflineRewardDialog extends Dialog {
             if (!reward.isZero()) {
                 player.addGold(reward);
                 Vector2 wp = new Vector2(app.getWidth() * 0.5f, app.getHeight() * 0.8f);
-                ((GameScreen) gameScene.getScreen()).flyReward("gold", false, 30, wp, reward.toUnit());
+                ((GameScreen) game.getScreen()).flyReward("gold", false, 30, wp, reward.toUnit());
             }
 
             close();

@@ -24,9 +24,9 @@ public class PlaneShopItem extends Node {
     private int buyState = 0;  // 0未购买,1金币,2钻石
     private boolean pendingVideoPlane = false; // 等待免费飞机视频奖励
 
-    private MainGame gameScreen;
+    private MainGame game;
     private Player player;
-    private JsonMeta planeMeta;
+    private JsonMeta meta;
     private Integer planeId;
     private JsonMeta.PlaneMeta planeData;
     private JsonMeta.ShopMeta shopMeta;
@@ -59,62 +59,62 @@ public class PlaneShopItem extends Node {
     public boolean freePlaneAvailable = true;
 
     /**
-     * load() must run first, because every findChild below searches the loaded layout. The app
+     * load() must run first, because every getChild below searches the loaded layout. The app
      * cast requires a MainGame host.
      */
     PlaneShopItem(Integer planeId, JsonMeta.PlaneMeta planeData) {
         load("main/ShopPlaneItem");
-        gameScreen = (MainGame) app;
-        player = gameScreen.player;
-        planeMeta = (JsonMeta) gameScreen.meta;
+        game = (MainGame) app;
+        player = game.player;
+        meta = game.meta;
         this.planeId = planeId;
         this.planeData = planeData;
         // Both lookups need an entry for planeId, because ssr, damage and the speed fields are
         // read from them below.
-        shopMeta = planeMeta.shopMetas.get(this.planeId);
-        planeMetaInfo = planeMeta.planes.get(this.planeId);
+        shopMeta = meta.shopMetas.get(this.planeId);
+        planeMetaInfo = meta.planes.get(this.planeId);
 
-        indexLabel = (Label)getChild(new String[]{"m_index"});
+        indexLabel = (Label)getChild("m_index");
         indexLabel.setText("" + planeId);
 
-        planeImage = getChild(new String[]{"m_plane"});
+        planeImage = getChild("m_plane");
         planeImage.setIcon("common/plane/" + planeData.stopImg);
 
-        planeShadowImage = getChild(new String[]{"m_planeShadow"});
+        planeShadowImage = getChild("m_planeShadow");
         planeShadowImage.setIcon("common/plane/" + planeData.stopImgShadow);
 
-        buyPlaneButton = (Button)getChild(new String[]{"m_buyPlane"});
-        planeInfoButton = (Button)getChild(new String[]{"m_planeInfo"});
-        priceLabel = (Label)buyPlaneButton.getChild(new String[]{"m_priceText"});
-        goldIcon = (UiImage)buyPlaneButton.getChild(new String[]{"m_gold"});
-        diamondIcon = (UiImage)buyPlaneButton.getChild(new String[]{"m_diamond"});
-        lockIcon = (UiImage)buyPlaneButton.getChild(new String[]{"m_lock"});
-        nameLabel = (Label)getChild(new String[]{"m_planeText"});
+        buyPlaneButton = (Button)getChild("m_buyPlane");
+        planeInfoButton = (Button)getChild("m_planeInfo");
+        priceLabel = (Label)buyPlaneButton.getChild("m_priceText");
+        goldIcon = (UiImage)buyPlaneButton.getChild("m_gold");
+        diamondIcon = (UiImage)buyPlaneButton.getChild("m_diamond");
+        lockIcon = (UiImage)buyPlaneButton.getChild("m_lock");
+        nameLabel = (Label)getChild("m_planeText");
         nameLabel.setText(planeData.nameKey);
-        ownLabel = (Label)getChild(new String[]{"m_own"});
-        ownIcon = (Label)getChild(new String[]{"m_ownIcon"});
+        ownLabel = (Label)getChild("m_own");
+        ownIcon = (Label)getChild("m_ownIcon");
 
-        freePlaneButton = (Button) getChild(new String[]{"m_freePlaneBtn"});
+        freePlaneButton = (Button) getChild("m_freePlaneBtn");
 
-        ssrIcon = (ComponentLoader)getChild(new String[]{"m_ssr"});
+        ssrIcon = (ComponentLoader)getChild("m_ssr");
         ssrIcon.setIcon("common/ssr/" + planeMetaInfo.ssr);
 
-        damageUpLabel = (Label)getChild(new String[]{"m_damageUp"});
+        damageUpLabel = (Label)getChild("m_damageUp");
         damageUpLabel.setText(planeMetaInfo.attack.toUnit());
-        damageBar = (UiProgressBar)getChild(new String[]{"m_damage"});
+        damageBar = (UiProgressBar)getChild("m_damage");
         // damage is read as a percent, so 75 becomes 0.75, and the bar is animated to it over 0.6
         // seconds.
         damageBar.addAction(Actions.fadeTo(0.6F, (float) (shopMeta.damage * 0.01)));
 
-        attackSpeedUpLabel = (Label)getChild(new String[]{"m_attackSpeedUp"});
+        attackSpeedUpLabel = (Label)getChild("m_attackSpeedUp");
         attackSpeedUpLabel.setText("" + shopMeta.attackSpeed);
-        attackSpeedBar = (UiProgressBar)getChild(new String[]{"m_attackSpeed"});
+        attackSpeedBar = (UiProgressBar)getChild("m_attackSpeed");
         // The bar fill is the stat as a share of its maximum.
         attackSpeedBar.addAction(Actions.fadeTo(0.6F, shopMeta.attackSpeed / shopMeta.attackSpeedMax));
 
-        moveSpeedUpLabel = (Label)getChild(new String[]{"m_moveSpeedUp"});
+        moveSpeedUpLabel = (Label)getChild("m_moveSpeedUp");
         moveSpeedUpLabel.setText("" + shopMeta.moveSpeed);
-        moveSpeedBar = (UiProgressBar)getChild(new String[]{"m_moveSpeed"});
+        moveSpeedBar = (UiProgressBar)getChild("m_moveSpeed");
         moveSpeedBar.addAction(Actions.fadeTo(0.6F, shopMeta.moveSpeed / shopMeta.moveSpeedMax));
 
         // refresh() sets the price text before layoutPrice() measures it.
@@ -146,11 +146,11 @@ public class PlaneShopItem extends Node {
 
     private void bindButtons() {
         // 购买飞机
-        this.buyPlaneButton.onClick((Button.ClickListener) button -> {
+        this.buyPlaneButton.onClick(button -> {
             // 检测是否展示给予飞机资源广告
             if (player.parkManager.canOfferFreeUpgrade() && player.planeRules.checkFreeUpgrade(planeId).isMet() && player.allowShowFreeUpgradePlaneAd()) {
                 // The free-upgrade dialog takes precedence and no purchase is tried.
-                gameScreen.getScreen().showDialog(FreeUpgradePlaneDialog.class, planeId);
+                game.getScreen().showDialog(FreeUpgradePlaneDialog.class, planeId);
                 return;
             }
             // 测试,给
@@ -190,7 +190,7 @@ public class PlaneShopItem extends Node {
                 buyPlaneButton.addChild(moveLabel);
                 if (buyState == 1) {
                     moveLabel.play("-" + player.planeRules.goldPrice(planeId).toUnit(), "font/font_003", 17f);
-                    gameScreen.ads.videoStats.log(3, "success");
+                    game.ads.videoStats.log(3, "success");
                     // Only the gold path emits a gold change.
                     player.events.emit(GameEvent.player_gold_changed);
                 } else if (buyState == 2) {
@@ -199,16 +199,16 @@ public class PlaneShopItem extends Node {
 
             } else {
                 if (result.code == ResultCode.LackEmptyPark && buyState == 1) { // 停机坪不足
-                    gameScreen.ads.videoStats.log(3, "failure", 2);
+                    game.ads.videoStats.log(3, "failure", 2);
                     if (player.allowShowFreeParkAd()) {
                         // Opening an offer dialog suppresses the generic failure tip.
                         isShowShopPromote = false;
-                        gameScreen.getScreen().showDialog(FreeParkDialog.class, 2);
+                        game.getScreen().showDialog(FreeParkDialog.class, 2);
                     }
                 }
 
                 if (result.code == ResultCode.GoldNotEnough) {
-                    gameScreen.ads.videoStats.log(3, "shortage");
+                    game.ads.videoStats.log(3, "shortage");
                     if (player.allowShowFreeGoldAd()) {
                         isShowShopPromote = false;
                         app.getScreen().showDialog(FreeGoldDialog.class);
@@ -227,28 +227,28 @@ public class PlaneShopItem extends Node {
         });
 
         // 显示飞机详情
-        this.planeInfoButton.onClick((Button.ClickListener) button -> {
+        this.planeInfoButton.onClick(button -> {
             GameLog.info("点击飞机信息");
             // Locked planes open no details.
             if (!player.planeRules.isUnlocked(planeId)) {
                 return;
             }
             PlaneInfoPopup tips = new PlaneInfoPopup(planeId, planeData);
-            app.getScreen().addChild((Node) tips);
+            app.getScreen().addChild(tips);
             tips.show();
         });
 
         // 免费飞机视频
-        this.freePlaneButton.onClick((Button.ClickListener) button -> {
+        this.freePlaneButton.onClick(button -> {
             // 停机坪满
             if (player.parkManager.findEmptyPark() == -1) {
-                gameScreen.ads.videoStats.log(6, 1);
+                game.ads.videoStats.log(6, 1);
                 ((GameScreen)app.getScreen()).showTip(ResultCode.LackEmptyPark);
             } else {
                 // Set before showing the video so the later VideoReward callback is recognised as
                 // this item's.
                 pendingVideoPlane = true;
-                ((MainGame) app).ads.showFreePlaneVideo();
+                game.ads.showFreePlaneVideo();
             }
         });
     }
@@ -260,24 +260,24 @@ public class PlaneShopItem extends Node {
         // For example, with maxUnlockPlaneId 20, plane 19 reports maxPlane-1 and plane 18 reports
         // maxPlane-2.
         if (this.planeId == player.gameData.maxUnlockPlaneId - 1) {
-            gameScreen.ads.videoStats.logPurchase("maxPlane-1");
+            game.ads.videoStats.logPurchase("maxPlane-1");
         } else if (this.planeId == player.gameData.maxUnlockPlaneId - 2) {
-            gameScreen.ads.videoStats.logPurchase("maxPlane-2");
+            game.ads.videoStats.logPurchase("maxPlane-2");
         }
     }
 
     void layoutPrice() {
-        float belowX = 5;
+        float gap = 5;
         float btnWidth = this.buyPlaneButton.getWidth();
         float labelWidth = this.priceLabel.getWidth();
         float iconWidth = this.goldIcon.getWidth();
 
         // Centres the icon, a 5-unit gap and the label in the button. Width 200, icon 40 and label
         // 55 give left 50 and label x 95. Both icons share this x, since only one is shown.
-        float leftPrice = (btnWidth - (iconWidth + belowX + labelWidth)) * 0.5f;
+        float leftPrice = (btnWidth - (iconWidth + gap + labelWidth)) * 0.5f;
         this.diamondIcon.setX(leftPrice);
         this.goldIcon.setX(leftPrice);
-        this.priceLabel.setX(leftPrice + belowX + iconWidth);
+        this.priceLabel.setX(leftPrice + gap + iconWidth);
     }
 
     /**

@@ -35,9 +35,9 @@ public class SettingsDialog extends com.fui.Dialog {
   public SettingsDialog() {
     load("main/GameSet");
 
-    MainGame gameLocal = (MainGame) app;
-    player = gameLocal.player;
-    meta = (JsonMeta) gameLocal.meta;
+    MainGame game = (MainGame) app;
+    player = game.player;
+    meta = game.meta;
   }
 
   @Override
@@ -113,7 +113,7 @@ public class SettingsDialog extends com.fui.Dialog {
       String code = languageCodes[i];
 
       com.fui.Button languageButton = createLanguageButton(name, code);
-      languageList.addItem((com.fui.Node) languageButton);
+      languageList.addItem(languageButton);
       languageOptions.add(new LanguageOption(languageButton, name, code));
       // The list starts at its layout height, which covers the first button. Each further button
       // adds its height plus 10. For example, 60 + (40 + 10) = 110 for two buttons.
@@ -156,12 +156,12 @@ public class SettingsDialog extends com.fui.Dialog {
     // Reopening the picker re-highlights the current language.
     languageButton1.onClick(b -> {
       controllers.select("language", "show");
-      for (LanguageOption option2 : languageOptions) {
-        if (option2 != null) {
-          if (option2.languageName.equals(currentLanguageName)) {
-            setButtonState(option2.button, true);
+      for (LanguageOption option : languageOptions) {
+        if (option != null) {
+          if (option.languageName.equals(currentLanguageName)) {
+            setButtonState(option.button, true);
           } else {
-            setButtonState(option2.button, false);
+            setButtonState(option.button, false);
           }
         }
       }
@@ -222,11 +222,11 @@ public class SettingsDialog extends com.fui.Dialog {
   com.fui.Button createLanguageButton(String name, String code) {
     // Each entry comes from the SetBtn template. Its data holds the language code that the click
     // handler checks.
-    com.fui.Button languageButtonTmp = (com.fui.Button) app.uiFactory.create("main/通用组件/SetBtn");
-    languageButtonTmp.titleLabel.setFontSize(18);
-    languageButtonTmp.setTitle("" + name);
-    languageButtonTmp.setData(code);
-    return languageButtonTmp;
+    com.fui.Button languageButton = (com.fui.Button) app.uiFactory.create("main/通用组件/SetBtn");
+    languageButton.titleLabel.setFontSize(18);
+    languageButton.setTitle("" + name);
+    languageButton.setData(code);
+    return languageButton;
   }
 
   class LanguageOption {

@@ -16,7 +16,7 @@ import com.fui.Node;
 
 /**
  * Shop dialog showing gold, diamonds, plane count and the unlocked planes. Every listener it
- * registers uses this as owner, so removeListeners(this) in onClose and dispose drops them all.
+ * registers uses this as owner, so events.off(this) in onClose and dispose drops them all.
  */
 public class ShopDialog extends Dialog {
 
@@ -30,14 +30,14 @@ public class ShopDialog extends Dialog {
 
     private String source = null;
     private Player player;
-    private JsonMeta planeMeta;
+    private JsonMeta meta;
 
     public ShopDialog() {
         load("main/GameShopBox");
 
-        MainGame gameScene = (MainGame)app;
-        player = gameScene.player;
-        planeMeta = (JsonMeta) gameScene.meta;
+        MainGame game = (MainGame)app;
+        player = game.player;
+        meta = game.meta;
     }
 
     @Override
@@ -71,14 +71,14 @@ public class ShopDialog extends Dialog {
         player.events.on(GameEvent.player_diamond_changed, this, objects -> refreshDiamond());
         player.events.on(GameEvent.parkLayer_planeCount_changed, this, objects -> refreshPlaneCount(true));
 
-        // Reports event 4 only when the "shop" page switches to the "plane" list key. Other pages
-        // and keys are ignored.
+        // Reports event 4 only when the "shop" controller switches to its "plane" page. Other
+        // controllers and pages are ignored.
         controllers.addListener(
-                (hsmFinishInfo, subPage, navNumber, subPageListKey, navItemIndex, isFirstShow) -> {
-            if (subPage == null || !subPage.equals("shop")) {
+                (finishInfo, controller, controllerIndex, page, pageIndex, firstShow) -> {
+            if (controller == null || !controller.equals("shop")) {
                 return;
             }
-            if (!subPageListKey.equals("plane")) {
+            if (!page.equals("plane")) {
                 return;
             }
 
@@ -110,13 +110,13 @@ public class ShopDialog extends Dialog {
 
     @Override
     protected void initView() {
-        shopBox = (Node) getChild(new String[]{"m_shopBox"});
+        shopBox = getChild("m_shopBox");
         GameLog.log("m_shopBox", getWidth(), getHeight(), shopBox.getWidth(), shopBox.getHeight());
         shopBox.controllers.play("come1");
 
-        goldText = (Label) shopBox.getChild(new String[]{"m_ShopGoldText"});
-        diamondText = (Label) shopBox.getChild(new String[]{"m_ShopDiamondText"});
-        planeCountText = (Label) shopBox.getChild(new String[]{"m_planeCountText"});
+        goldText = (Label) shopBox.getChild("m_ShopGoldText");
+        diamondText = (Label) shopBox.getChild("m_ShopDiamondText");
+        planeCountText = (Label) shopBox.getChild("m_planeCountText");
 
         // Labels must be assigned first, since the refresh methods skip null labels.
         refreshGold();
@@ -155,9 +155,9 @@ public class ShopDialog extends Dialog {
     }
 
     private void populatePlaneList() {
-        planeList = (ListView) shopBox.getChild(new String[]{"m_ShopPlaneList"});
-        Array planeListMeta = planeMeta.metaLists.get("PlaneListMeta");
-        IntMap<JsonMeta.PlaneMeta> planes = planeMeta.planes;
+        planeList = (ListView) shopBox.getChild("m_ShopPlaneList");
+        Array planeListMeta = meta.metaLists.get("PlaneListMeta");
+        IntMap<JsonMeta.PlaneMeta> planes = meta.planes;
         Array<Integer> unlockedPlaneIds = player.planeRules.getUnlockedIds();
         // 1-based position in the list. Ids skipped for missing meta are not counted.
         int index = 1;
@@ -184,12 +184,12 @@ public class ShopDialog extends Dialog {
     }
 
     protected void initButtons() {
-        ((Button) shopBox.getChild(new String[]{"m_ShopClose"})).onClick((Button.ClickListener) button -> {
+        ((Button) shopBox.getChild("m_ShopClose")).onClick(button -> {
             ((MainGame)app).ads.showBackMainScene();
             close();
         });
 
-        ((Button) shopBox.getChild(new String[]{"m_close"})).onClick((Button.ClickListener) button -> {
+        ((Button) shopBox.getChild("m_close")).onClick(button -> {
             ((MainGame)app).ads.showBackMainScene();
             close();
         });

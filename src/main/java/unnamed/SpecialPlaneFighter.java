@@ -7,13 +7,12 @@ import com.norrotix.ads.GameEvent;
 import com.norrotix.ads.JsonMeta;
 import com.norrotix.ads.Player;
 import com.fui.GameLog;
-import com.fui.Node;
 import com.fui.EventSubscriber;
 import com.norrotix.ads.BattleStage;
 
 public class SpecialPlaneFighter extends PlaneActor implements EventSubscriber {
     private String tag = "FightingSpecialPlane";
-    private MainGame player = (MainGame) app;
+    private MainGame game = (MainGame) app;
     private float remainingTime;
     private SpecialPlaneManager specialManager = gamePlayer.specialPlaneManager;
     private Player.SpecialPlaneData specialData;
@@ -37,8 +36,8 @@ public class SpecialPlaneFighter extends PlaneActor implements EventSubscriber {
         int maxOpenId = gamePlayer.gameData.maxUnlockPlaneId;
         // special planes fight with the attack of the highest unlocked plane
         this.attack = gamePlayer.meta.planes.get(maxOpenId).attack;
-        for(AttackModifier up: modifiers)
-            up.apply(this, this.attack);
+        for(AttackModifier modifier: modifiers)
+            modifier.apply(this, this.attack);
     }
 
 
@@ -73,10 +72,10 @@ public class SpecialPlaneFighter extends PlaneActor implements EventSubscriber {
                 // time is up: leave the battle and remove the plane
                 this.active = false;
                 this.die();
-                this.addAction(Actions.sequence(new Actor[]{
+                this.addAction(Actions.sequence(
                         Actions.moveTo(0.5f,this.getX(),-200),
                         Actions.run(action -> stage.removePlane(this.planeId))
-                }));
+                ));
                 // This clears duration and isObtained in the shared data and saves.
                 specialManager.stopFighting(planeId);
             }
@@ -98,13 +97,13 @@ public class SpecialPlaneFighter extends PlaneActor implements EventSubscriber {
             case "arms1":
                 // For other arms types, arms stays null; update and dispose check for that.
                 arms = new Array();
-                for (com.badlogic.gdx.utils.IntMap.Entry entry : gamePlayer.meta.planes.get(planeId).armsConfigList) {
+                for (com.badlogic.gdx.utils.IntMap.Entry<JsonMeta.ArmsConfig> entry : gamePlayer.meta.planes.get(planeId).armsConfigList) {
                     if (entry.value == null) continue;
-                    JsonMeta.ArmsConfig armsData = (JsonMeta.ArmsConfig) entry.value;
+                    JsonMeta.ArmsConfig armsData = entry.value;
                     Vector2 pos = new Vector2(getX(), getY());
                     Vector2 aim = new Vector2( armsData.deltaX, armsData.deltaY);
                     WingmanArm arm = new WingmanArm(stage, armsData.armsId, "wingman", pos, aim);
-                    group.addChild((Node) arm);
+                    group.addChild(arm);
                     // The offset keeps each wingman at (deltaX, deltaY) from the plane, whose
                     // position updateArms passes in every frame.
                     arm.setOffset(aim);

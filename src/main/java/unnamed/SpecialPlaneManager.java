@@ -16,7 +16,7 @@ public class SpecialPlaneManager {
     private Array<Player.SpecialPlaneData> planeDataList;
     private Player.SpecialPlaneData currentData;
 
-    private JsonMeta playerMeta;
+    private JsonMeta meta;
     private Player.GameData gameData;
     private ValueConfig config;
     public SpecialPlaneManager(Player player){
@@ -27,7 +27,7 @@ public class SpecialPlaneManager {
 
     }
     public void load(){
-        playerMeta = player.meta;
+        meta = player.meta;
         gameData = this.player.gameData;
         specialDataMap = player.gameData.specialDataMap;
         initPlaneData();
@@ -38,9 +38,9 @@ public class SpecialPlaneManager {
      * returns null only for ids that are not special.
      */
     public void initPlaneData(){
-        for (com.badlogic.gdx.utils.IntMap.Entry entry : playerMeta.planes) {
+        for (com.badlogic.gdx.utils.IntMap.Entry<JsonMeta.PlaneMeta> entry : meta.planes) {
             if(entry == null || entry.value == null ) continue;
-            JsonMeta.PlaneMeta planeMeta =(JsonMeta.PlaneMeta) entry.value;
+            JsonMeta.PlaneMeta planeMeta = entry.value;
             // plane type 2 marks a special plane
             if(planeMeta.planeType == 2){
                 String planeId = String.valueOf(entry.key);
@@ -79,11 +79,11 @@ public class SpecialPlaneManager {
      */
     public  boolean isSpecialPlaneEnabled(){
         currentData = getPlaneData(10001);
-        boolean current = config.specialPlane.isEnabled();
-        if(currentData !=null && !current && currentData.currentCount > 0){
+        boolean enabled = config.specialPlane.isEnabled();
+        if(currentData !=null && !enabled && currentData.currentCount > 0){
             return true;
         }
-        if(!current){
+        if(!enabled){
             return false;
         }
         return true;

@@ -29,7 +29,7 @@ public class SdkAdManager implements AdPlatform {
     private Runnable refreshRunnable;
     private AdSupport support;
 
-    private int pendingVideoPosition = -1;
+    private int pendingPointId = -1;
     protected DbtVideoAd videoAd;
     private DbtInterstitialAd interstitialAd;
     private DbtBannerAd bannerAd;
@@ -65,7 +65,7 @@ public class SdkAdManager implements AdPlatform {
 
             @Override
             public void onVideoRewarded(String rewardName) {
-                GameLog.log(tag, "onVideoRewarded", pendingVideoPosition, rewardName);
+                GameLog.log(tag, "onVideoRewarded", pendingPointId, rewardName);
                 // The reward callback, not close or complete, is what yields "finish".
                 onVideoFinished("finish");
 
@@ -161,7 +161,7 @@ public class SdkAdManager implements AdPlatform {
         if (!checkActivity())
             return;
         // Set before posting, so onVideoFinished reports this pointId and not positionId.
-        pendingVideoPosition = pointId;
+        pendingPointId = pointId;
         activity.runOnUiThread(() -> {
             if (!checkActivity())
                 return;
@@ -277,22 +277,21 @@ public class SdkAdManager implements AdPlatform {
 
     /**
      * Delivers at most one result per showVideoAd. -1 means nothing is pending, and clearing
-     * before dispatch turns a second callback into a no-op. The id passed on is the pointId,
-     * despite the local name.
+     * before dispatch turns a second callback into a no-op.
      */
     public void onVideoFinished(final String state) {
-        if (pendingVideoPosition == -1)
+        if (pendingPointId == -1)
             return;
-        final int positionId = pendingVideoPosition;
-        pendingVideoPosition = -1;
+        final int pointId = pendingPointId;
+        pendingPointId = -1;
         if (!checkActivity())
             return;
         if (GameLog.debug)
-            GameLog.log(tag, "checkVideoAdFinish :" + positionId + ", state:" + state);
+            GameLog.log(tag, "checkVideoAdFinish :" + pointId + ", state:" + state);
         // The listener is called on the game thread, not on the SDK callback thread.
         activity.runOnGameThread(() -> {
             if (checkHelper()) {
-                listener.onVideoResult(positionId, state);
+                listener.onVideoResult(pointId, state);
             }
         });
     }
