@@ -3,6 +3,7 @@ package unnamed;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.norrotix.ads.ValueConfig;
+import com.norrotix.ads.BattleStage;
 import com.norrotix.ads.GameEvent;
 import com.norrotix.ads.JsonMeta;
 import com.norrotix.ads.Player;
@@ -78,7 +79,7 @@ public class SpecialPlaneManager {
      * once.
      */
     public  boolean isSpecialPlaneEnabled(){
-        currentData = getPlaneData(10001);
+        currentData = getPlaneData(BattleStage.SPECIAL_PLANE);
         boolean enabled = config.specialPlane.isEnabled();
         if(currentData !=null && !enabled && currentData.currentCount > 0){
             return true;
